@@ -1,0 +1,91 @@
+package com.ellavel.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ellavel.baseview.ImageDetailViewPager;
+import com.ellavel.dao.Urls;
+import com.ellavel.loadimage.ImageWorker;
+import com.ellavel.loadimage.Utils;
+import com.ellavel.ui.PicInfoActivity;
+import com.ellavel.wb.R;
+import com.ellavel.zoom.GestureImageView;
+
+/**
+ * 图片详情
+ *
+ */
+public class PicDetailFragment extends Fragment {
+    private static final String IMAGE_DATA_EXTRA = "resId";
+    private String mImageNum;
+    private GestureImageView mImageView;
+    private ImageDetailViewPager mPager;
+    private ImageWorker mImageWorker;
+	private PicInfoActivity mActivity;
+
+    /**
+     * The image path goes into the arguments so it survives recreation; the pager and activity are
+     * held only in fields.
+     */
+    public static PicDetailFragment newInstance(String imageUrl,ImageDetailViewPager mPager1,PicInfoActivity mActivity1) {
+        final PicDetailFragment f = new PicDetailFragment(mPager1,mActivity1);
+
+        final Bundle args = new Bundle();
+        args.putString(IMAGE_DATA_EXTRA, imageUrl);
+        f.setArguments(args);
+
+        return f;
+    }
+
+	public PicDetailFragment(ImageDetailViewPager mPager1,PicInfoActivity mActivity1) {
+		mPager=mPager1;
+		mActivity=mActivity1;
+	}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Missing arguments give an empty path, so the load then uses the base address alone.
+        mImageNum = getArguments() != null ? getArguments().getString(IMAGE_DATA_EXTRA) : "";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View v = inflater.inflate(R.layout.draw_detail_fragment, container, false);
+        mImageView = (GestureImageView) v.findViewById(R.id.imageView);
+		mImageView.setViewPager(mPager);
+		mImageView.setOnPageChangeCallback(mActivity);
+        return v;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Images load only inside PicInfoActivity, whose static worker is shared by all pages.
+        if (PicInfoActivity.class.isInstance(getActivity())) {
+            PicInfoActivity activity = (PicInfoActivity) getActivity();
+            mImageWorker =PicInfoActivity.mImageWorker;
+            mImageWorker.loadImage(Urls.main + mImageNum,mImageView);
+        }
+
+        // Taps go to the activity only when it listens for clicks and an action bar is available.
+        if (View.OnClickListener.class.isInstance(getActivity()) && Utils.hasActionBar()) {
+            mImageView.setOnClickListener((View.OnClickListener) getActivity());
+        }
+
+    }
+
+    /**
+     * Stops any pending load and clears the image. The view reference is dropped afterwards, so a
+     * second call has nothing to work on.
+     */
+    public void cancelWork() {
+        ImageWorker.cancelWork(mImageView);
+        mImageView.setImageDrawable(null);
+        mImageView = null;
+    }
+
+}
