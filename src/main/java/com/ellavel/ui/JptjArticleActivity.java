@@ -23,7 +23,7 @@ import com.ellavel.dao.MySSLSocketFactory;
 import com.ellavel.dao.Urls;
 import com.ellavel.datasource.WeiboShareDao;
 import com.ellavel.entity.Listitem;
-import com.ellavel.fragment.AraticleFragment;
+import com.ellavel.basefragment.AraticleFragment;
 import com.ellavel.loadimage.Utils;
 import com.ellavel.view.Titles;
 import com.ellavel.xwb.R;

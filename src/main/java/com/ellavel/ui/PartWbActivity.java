@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.ellavel.app.ShareApplication;
 import com.ellavel.baseui.BaseActivity;
-import com.ellavel.fragment.WeiboFragment;
+import com.ellavel.wb.WeiboFragment;
 import com.ellavel.wb.R;
 
 /**

@@ -488,6 +488,7 @@ public final class R {
 		public static final int common_title_left_btn=0x7f0c00d8;
 		public static final int common_title_right_btn=0x7f0c00d9;
 		public static final int xlistview_header_time=0x7f0c00ec;
+		public static final int radio_0=0x7f0c00ed;
 		public static final int weather_desc_text=0x7f0c00d4;
 		public static final int weather_image=0x7f0c00d1;
 		public static final int weather_text=0x7f0c00d2;

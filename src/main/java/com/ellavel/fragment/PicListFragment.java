@@ -1,0 +1,43 @@
+package com.ellavel.fragment;
+
+import android.view.View;
+
+import com.ellavel.basefragment.ListFragment;
+import com.ellavel.entity.Data;
+import com.ellavel.entity.Listitem;
+
+/**
+ * A list fragment. Filled in by its issue.
+ */
+public class PicListFragment extends ListFragment<Listitem> {
+	public static PicListFragment newInstance(String type, String parttype) {
+		PicListFragment f = new PicListFragment();
+		f.initType(type, parttype);
+		return f;
+	}
+
+	@Override
+	public Data getDataFromNet(String url, String oldtype, int page, int count, boolean isfirst, String parttype) throws Exception {
+		return null;
+	}
+
+	@Override
+	public Data getDataFromDB(String oldtype, int page, int count, String parttype) throws Exception {
+		return null;
+	}
+
+	@Override
+	public Data parseJson(String str) throws Exception {
+		return null;
+	}
+
+	@Override
+	public boolean dealClick(Listitem info, int position) {
+		return true;
+	}
+
+	@Override
+	public View getListItemview(View convertView, Listitem info, int position) {
+		return convertView;
+	}
+}

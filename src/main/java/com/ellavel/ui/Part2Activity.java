@@ -1,0 +1,14 @@
+package com.ellavel.ui;
+
+import android.view.View;
+
+import com.ellavel.baseui.BaseActivity;
+
+/**
+ * Filled in by its issue.
+ */
+public class Part2Activity extends BaseActivity {
+	@Override
+	public void things(View v) {
+	}
+}

@@ -1,0 +1,87 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the app's backend servers, which can't be had: one HTTP server on 127.0.0.1:80
+ * that every server name of the app points to (stubs/hosts). Each request goes to the api
+ * registered for its path and action; the answers are computed from the data files under
+ * stubs/server/data and from what the app has posted.
+ */
+public class StubServer {
+	public interface Api {
+		void handle(Req r) throws Exception;
+	}
+
+	static final Map<String, Api> routes = new ConcurrentHashMap<>();
+	static HttpServer server;
+
+	public static synchronized void start() throws Exception {
+		if (server != null) {
+			return;
+		}
+		CoreApi.register();
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+		server.createContext("/", StubServer::dispatch);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "stub-server");
+			t.setDaemon(true);
+			return t;
+		}));
+		server.start();
+	}
+
+	/** key is a path, or a path with "?action=" and the action. */
+	public static void route(String key, Api api) {
+		routes.put(key, api);
+	}
+
+	static void dispatch(HttpExchange ex) {
+		Req r = null;
+		try {
+			r = new Req(ex);
+			Api api = routes.get(r.path + "?action=" + r.get("action"));
+			if (api == null) {
+				api = routes.get(r.path);
+			}
+			if (api == null) {
+				r.send(404, "text/plain", ("no such page: " + r.path).getBytes(StandardCharsets.UTF_8));
+			} else {
+				api.handle(r);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			if (r != null) {
+				r.json(Req.result(0, String.valueOf(e.getMessage())));
+			}
+		} finally {
+			ex.close();
+		}
+	}
+
+	/** A file of stubs/server/data. */
+	public static File data(String name) {
+		return new File("stubs/server/data", name);
+	}
+
+	public static String text(String name) throws IOException {
+		return new String(Files.readAllBytes(data(name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	public static JSONObject json(String name) throws Exception {
+		return new JSONObject(text(name));
+	}
+}
