@@ -1,6 +1,8 @@
 package stubserver;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
@@ -16,11 +18,22 @@ public class CoreApi {
 		StubServer.route("/" + file, q -> q.send(200, "application/json; charset=utf-8",
 				StubServer.text(file).getBytes(StandardCharsets.UTF_8)));
 		StubServer.route("/class.php", CoreApi::classes);
+		StubServer.route("/images/", CoreApi::image);
 		StubServer.route("/push/uid.php", r -> {
 			JSONObject o = Req.result(1, "ok");
 			o.put("uid", String.valueOf(users.incrementAndGet()));
 			r.json(o);
 		});
+	}
+
+	/** The image files of stubs/server/data/images. */
+	static void image(Req r) throws Exception {
+		File f = StubServer.data(r.path.substring(1));
+		if (!f.isFile()) {
+			r.send(404, "text/plain", new byte[0]);
+			return;
+		}
+		r.send(200, r.path.endsWith(".png") ? "image/png" : "image/jpeg", Files.readAllBytes(f.toPath()));
 	}
 
 	/** Code 1 with the part list file when the app's lastupdate differs from the data's, else 0. */

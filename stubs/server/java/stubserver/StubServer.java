@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -34,6 +35,14 @@ public class StubServer {
 			return;
 		}
 		CoreApi.register();
+		CommentsApi.register();
+		ListsApi.register();
+		ArticleApi.register();
+		ShareApi.register();
+		SettingsApi.register();
+		WeatherApi.register();
+		PicturesApi.register();
+		WeiboApi.register();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
 		server.createContext("/", StubServer::dispatch);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -44,7 +53,7 @@ public class StubServer {
 		server.start();
 	}
 
-	/** key is a path, or a path with "?action=" and the action. */
+	/** key is a path, a path with "?action=" and the action, or a path prefix ending in "/". */
 	public static void route(String key, Api api) {
 		routes.put(key, api);
 	}
@@ -56,6 +65,13 @@ public class StubServer {
 			Api api = routes.get(r.path + "?action=" + r.get("action"));
 			if (api == null) {
 				api = routes.get(r.path);
+			}
+			String prefix = "";
+			for (String key : api == null ? routes.keySet() : Set.<String>of()) {
+				if (key.endsWith("/") && r.path.startsWith(key) && key.length() > prefix.length()) {
+					prefix = key;
+					api = routes.get(key);
+				}
 			}
 			if (api == null) {
 				r.send(404, "text/plain", ("no such page: " + r.path).getBytes(StandardCharsets.UTF_8));

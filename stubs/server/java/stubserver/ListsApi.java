@@ -1,0 +1,9 @@
+package stubserver;
+
+/**
+ * Endpoints of one part of the app. Filled in by its issue.
+ */
+public class ListsApi {
+	static void register() throws Exception {
+	}
+}
