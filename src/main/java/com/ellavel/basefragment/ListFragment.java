@@ -43,9 +43,13 @@ public abstract class ListFragment<T> extends Fragment {
 	public boolean isloading, hasmore = true;
 	AdAdapter mAdAdapter = new AdAdapter();
 
+	/** Favourite lists (types FAV_TAG...) say that there are no favourites when empty. */
 	public void initType(String type, String parttype) {
 		this.oldtype = type;
 		this.parttype = parttype;
+		if (type.startsWith("FAV_TAG")) {
+			nodata_tip = R.string.no_data_fav;
+		}
 	}
 
 	public abstract Data getDataFromNet(String url, String oldtype, int page, int count,
