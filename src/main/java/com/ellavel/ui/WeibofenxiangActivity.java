@@ -117,12 +117,14 @@ public class WeibofenxiangActivity extends BaseActivity {
 	private void fenxiang() {
 		if (!Utils.isNetworkAvailable(WeibofenxiangActivity.this)) {
 			Utils.showToast(com.ellavel.dao.R.string.network_error);
+			load.setVisibility(View.GONE);
 		} else {
 			int ns = num - getCharacterNum(comment_view.getText().toString());
 			// Integer division truncates toward zero, so ns = -1 gives 0 and passes. Only ns <=
 			// -2, at least one full wide character over, is refused here.
 			if (ns / 2 < 0) {
 				Utils.showToast("字数不能超过140个字，请编辑后再进行分享");
+				load.setVisibility(View.GONE);
 			} else {
 				// Sharing goes through the stored binding for this sname. Without one, the bind
 				// screen is opened instead, and reflash in onResume updates the label on return.
