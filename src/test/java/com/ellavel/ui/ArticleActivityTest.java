@@ -235,6 +235,11 @@ public class ArticleActivityTest extends AppTest {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.tencent.mm", i.getComponent().getPackageName());
 		assertEquals(S + "2|t2|1|", extras(i, "_wxwebpageobject_webpageUrl", "_wxobject_title", "_wxapi_sendmessagetowx_req_scene"));
+		a.shorturl = "";
+		choose(a, "wx");
+		Intent[] fetched = new Intent[1];
+		waitFor(() -> (fetched[0] = shadowOf(a).getNextStartedActivity()) != null);
+		assertEquals(S + "2|", extras(fetched[0], "_wxwebpageobject_webpageUrl"));
 	}
 
 	@Test

@@ -117,10 +117,16 @@ public class SettingActivtyTest extends AppTest {
 		assertEquals("sina", bind.getStringExtra("sname"));
 		assertTrue(bind.getStringExtra("m_mainurl").endsWith("&sname=sina"));
 
+		PerfHelper.setInfo("p_user_setting", "7");
 		PerfHelper.setInfo("p_share_state_settingsina", true);
 		PerfHelper.setInfo("p_share_name_settingsina", "新闻小编");
 		SettingActivty b = start();
 		assertEquals("新闻小编", text(b, R.id.manager_name));
 		assertEquals(R.drawable.bind_binded, bg(b, R.id.manager_btn));
+		b.findViewById(R.id.manager_btn).performClick();
+		waitFor(() -> "解除绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", text(b, R.id.manager_name));
+		assertEquals(R.drawable.bind_bind, bg(b, R.id.manager_btn));
+		assertFalse(PerfHelper.getBooleanData("p_share_state_settingsina"));
 	}
 }
