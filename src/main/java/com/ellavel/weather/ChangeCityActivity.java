@@ -189,9 +189,10 @@ public class ChangeCityActivity extends Activity {
 	@Override
 	public void finish() {
 		InputMethodManager m = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE); 
-		// getCurrentFocus() can return null when no view has focus, which would throw here before
-		// super.finish() runs.
-		m.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		// No view has focus until one is touched (Android 9 on); then there is no keyboard to hide.
+		if (this.getCurrentFocus() != null) {
+			m.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		super.finish();
 	}
 

@@ -251,9 +251,8 @@ public class WeatherActivity extends Activity {
         protected String doInBackground(Object... params) {
             String result = null;
             try {
-                // Uses the city saved in preferences, not the city field, and asks for range 1 to
-                // 6 from the weather URL.
-                tmpList = DataSource.listWeather_fromNet(context.getResources().getString(R.string.weather_url),MyPerfHelper.getStringData(MyPerfHelper.P_CITY), 1, 6);
+                // Asks for the shown city, type 1 and 6 days from the weather URL.
+                tmpList = DataSource.listWeather_fromNet(context.getResources().getString(R.string.weather_url),city, 1, 6);
             } catch (Exception e) {
                 e.printStackTrace();
                 result = e.getMessage();
