@@ -22,11 +22,18 @@ import com.utils.PerfHelper;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 public class MainActivityTest extends AppTest {
+	/** With a user id stored, the title weather fetches at once instead of waiting for one. */
+	@Before
+	public void user() {
+		PerfHelper.setInfo("p_user_setting", "42");
+	}
+
 	static Intent tabIntent(MainActivity a, String tag) {
 		TabHost.TabSpec spec = shadowOf((TabHost) a.findViewById(R.id.tabhost)).getSpecByTag(tag);
 		return spec == null ? null : shadowOf(spec).getContentAsIntent();
@@ -103,7 +110,6 @@ public class MainActivityTest extends AppTest {
 
 	@Test
 	public void weatherTitleWithoutWeatherShowsOnlyTheCity() {
-		PerfHelper.setInfo("p_user_setting", "42");
 		MyPerfHelper.setInfo(MyPerfHelper.P_CITY, "火星");
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView city = (TextView) a.findViewById(R.id.tv_current_city);
