@@ -2,15 +2,16 @@ package com.ellavel.basefragment;
 
 import com.ellavel.loadimage.AsyncTask;
 
+import com.ellavel.datasource.DNDataSource;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 
 /**
- * Base of the home list. Filled in by [lists].
+ * Base of the home list: rows as the server sends them, and the list ads of the first page.
  */
 public abstract class BaseHomeFragment extends ListFragment<Listitem> {
 	public Data parseHomeData(String json) throws Exception {
-		return null;
+		return DNDataSource.list_FromJson(json);
 	}
 
 	@Override
@@ -18,10 +19,24 @@ public abstract class BaseHomeFragment extends ListFragment<Listitem> {
 		return parseHomeData(str);
 	}
 
+	/**
+	 * Loads the list ads; isasload holds while it runs. The ad service's stand-in has no list
+	 * ads, so there is nothing to add to the rows.
+	 */
 	public class InitAD extends AsyncTask<Object, Object, Object> {
+		@Override
+		protected void onPreExecute() {
+			isasload = true;
+		}
+
 		@Override
 		protected Object doInBackground(Object... params) {
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			isasload = false;
 		}
 	}
 }

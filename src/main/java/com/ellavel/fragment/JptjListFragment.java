@@ -1,15 +1,19 @@
 package com.ellavel.fragment;
 
+import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 
-import com.ellavel.basefragment.ListFragment;
-import com.ellavel.entity.Data;
+import com.ellavel.ad.ClientShowAd;
 import com.ellavel.entity.Listitem;
+import com.ellavel.xwb.R;
+
+import java.io.Serializable;
 
 /**
- * A list fragment. Filled in by its issue.
+ * The featured list (jptj): big pictures, and its articles open in their own screen.
  */
-public class JptjListFragment extends ListFragment<Listitem> {
+public class JptjListFragment extends SinglerListFragment {
 	public static JptjListFragment newInstance(String type, String parttype) {
 		JptjListFragment f = new JptjListFragment();
 		f.initType(type, parttype);
@@ -17,27 +21,24 @@ public class JptjListFragment extends ListFragment<Listitem> {
 	}
 
 	@Override
-	public Data getDataFromNet(String url, String oldtype, int page, int count, boolean isfirst, String parttype) throws Exception {
-		return null;
-	}
-
-	@Override
-	public Data getDataFromDB(String oldtype, int page, int count, String parttype) throws Exception {
-		return null;
-	}
-
-	@Override
-	public Data parseJson(String str) throws Exception {
-		return null;
-	}
-
-	@Override
 	public boolean dealClick(Listitem info, int position) {
+		if ("true".equals(info.isad)) {
+			ClientShowAd.dealClick(mContext, info.other);
+		} else {
+			Intent intent = new Intent(getString(R.string.activity_article_jptj));
+			intent.putExtra("item", info);
+			intent.putExtra("items", (Serializable) mlistAdapter.datas);
+			intent.putExtra("position", position - mListview.getHeaderViewsCount());
+			startActivity(intent);
+		}
 		return true;
 	}
 
 	@Override
 	public View getListItemview(View convertView, Listitem info, int position) {
-		return convertView;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.listitem_jptj, null);
+		}
+		return super.getListItemview(convertView, info, position);
 	}
 }

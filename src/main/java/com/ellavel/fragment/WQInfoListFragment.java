@@ -1,43 +1,12 @@
 package com.ellavel.fragment;
 
-import android.view.View;
-
-import com.ellavel.basefragment.ListFragment;
-import com.ellavel.entity.Data;
-import com.ellavel.entity.Listitem;
-
 /**
- * A list fragment. Filled in by its issue.
+ * The articles of one past issue: the list whose sa is the issue's nid.
  */
-public class WQInfoListFragment extends ListFragment<Listitem> {
+public class WQInfoListFragment extends SinglerListFragment {
 	public static WQInfoListFragment newInstance(String type, String parttype) {
 		WQInfoListFragment f = new WQInfoListFragment();
 		f.initType(type, parttype);
 		return f;
-	}
-
-	@Override
-	public Data getDataFromNet(String url, String oldtype, int page, int count, boolean isfirst, String parttype) throws Exception {
-		return null;
-	}
-
-	@Override
-	public Data getDataFromDB(String oldtype, int page, int count, String parttype) throws Exception {
-		return null;
-	}
-
-	@Override
-	public Data parseJson(String str) throws Exception {
-		return null;
-	}
-
-	@Override
-	public boolean dealClick(Listitem info, int position) {
-		return true;
-	}
-
-	@Override
-	public View getListItemview(View convertView, Listitem info, int position) {
-		return convertView;
 	}
 }
