@@ -78,7 +78,7 @@ public abstract class ListFragment<T> extends Fragment {
 	public void findView() {
 		mListview = (ListView) mView.findViewById(R.id.list_id_list);
 		mFooter = LayoutInflater.from(mContext).inflate(R.layout.footer, null);
-		mListview.addFooterView(mFooter);
+		mListview.addFooterView(mFooter, null, false);
 		mListview.setAdapter(mlistAdapter);
 		mFooter.setVisibility(View.GONE);
 		mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
