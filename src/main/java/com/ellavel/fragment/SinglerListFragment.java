@@ -30,6 +30,9 @@ import org.apache.http.message.BasicNameValuePair;
  * favourite type (FAV_TAG + show_type) lists the stored favourites instead.
  */
 public class SinglerListFragment extends ListFragment<Listitem> {
+	/** The server's action for this list. */
+	String action = "list";
+
 	public static SinglerListFragment newInstance(String type, String parttype) {
 		SinglerListFragment f = new SinglerListFragment();
 		f.initType(type, parttype);
@@ -46,7 +49,7 @@ public class SinglerListFragment extends ListFragment<Listitem> {
 		param.add(new BasicNameValuePair("sa", oldtype));
 		param.add(new BasicNameValuePair("offset", page * count + ""));
 		param.add(new BasicNameValuePair("count", count + ""));
-		param.add(new BasicNameValuePair("action", "list"));
+		param.add(new BasicNameValuePair("action", action));
 		String str = DNDataSource.list_FromNET(url, param);
 		Data d = parseJson(str);
 		if (d.list.size() > 0) {

@@ -35,9 +35,14 @@ public class WeiboFragment extends ListFragment<WeiboItemInfo> {
 
 	@Override
 	public Data getDataFromNet(String url, String oldtype, int page, int count, boolean isfirst, String parttype) throws Exception {
+		return ask("timeline", "wb_uid", oldtype, page, count);
+	}
+
+	/** A page of the weibo api's action for the status or account key = value. */
+	Data ask(String action, String key, String value, int page, int count) throws Exception {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
-		param.add(new BasicNameValuePair("action", "timeline"));
-		param.add(new BasicNameValuePair("wb_uid", oldtype));
+		param.add(new BasicNameValuePair("action", action));
+		param.add(new BasicNameValuePair(key, value));
 		param.add(new BasicNameValuePair("offset", page * count + ""));
 		param.add(new BasicNameValuePair("count", count + ""));
 		return parseJson(DNDataSource.list_FromNET(WeiboDao.wb_api, param));
@@ -48,6 +53,7 @@ public class WeiboFragment extends ListFragment<WeiboItemInfo> {
 		return null;
 	}
 
+	/** The list, and the status it belongs to (obj) when the answer has one. */
 	@Override
 	public Data parseJson(String str) throws Exception {
 		JSONObject jo = new JSONObject(str);
@@ -55,6 +61,9 @@ public class WeiboFragment extends ListFragment<WeiboItemInfo> {
 			throw new DataException(jo.getString("msg"));
 		}
 		Data d = new Data();
+		if (jo.has("status")) {
+			d.obj = toItem(jo.getJSONObject("status"));
+		}
 		JSONArray ja = jo.getJSONArray("list");
 		for (int i = 0; i < ja.length(); i++) {
 			d.list.add(toItem(ja.getJSONObject(i)));

@@ -4,24 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ellavel.basefragment.ListFragment;
-import com.ellavel.datasource.DNDataSource;
 import com.ellavel.entity.Data;
 import com.ellavel.entity.WeiboItemInfo;
-import com.ellavel.exceptions.DataException;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * One status (oldtype is its id) as the header above the list of its comments.
  */
-public class WeiboInfoFragment extends ListFragment<WeiboItemInfo> {
+public class WeiboInfoFragment extends WeiboFragment {
 	View head;
 
 	public static WeiboInfoFragment newInstance(String type, String parttype) {
@@ -47,7 +36,7 @@ public class WeiboInfoFragment extends ListFragment<WeiboItemInfo> {
 	@Override
 	public void update() {
 		if (mData.obj != null) {
-			WeiboFragment.fill(head, (WeiboItemInfo) mData.obj);
+			fill(head, (WeiboItemInfo) mData.obj);
 			head.setVisibility(View.VISIBLE);
 		}
 		super.update();
@@ -55,32 +44,7 @@ public class WeiboInfoFragment extends ListFragment<WeiboItemInfo> {
 
 	@Override
 	public Data getDataFromNet(String url, String oldtype, int page, int count, boolean isfirst, String parttype) throws Exception {
-		List<NameValuePair> param = new ArrayList<NameValuePair>();
-		param.add(new BasicNameValuePair("action", "show"));
-		param.add(new BasicNameValuePair("id", oldtype));
-		param.add(new BasicNameValuePair("offset", page * count + ""));
-		param.add(new BasicNameValuePair("count", count + ""));
-		return parseJson(DNDataSource.list_FromNET(WeiboDao.wb_api, param));
-	}
-
-	@Override
-	public Data getDataFromDB(String oldtype, int page, int count, String parttype) throws Exception {
-		return null;
-	}
-
-	@Override
-	public Data parseJson(String str) throws Exception {
-		JSONObject jo = new JSONObject(str);
-		if (jo.getInt("code") != 1) {
-			throw new DataException(jo.getString("msg"));
-		}
-		Data d = new Data();
-		d.obj = WeiboFragment.toItem(jo.getJSONObject("status"));
-		JSONArray ja = jo.getJSONArray("list");
-		for (int i = 0; i < ja.length(); i++) {
-			d.list.add(WeiboFragment.toItem(ja.getJSONObject(i)));
-		}
-		return d;
+		return ask("show", "id", oldtype, page, count);
 	}
 
 	@Override
