@@ -4,11 +4,8 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.ellavel.ad.ClientShowAd;
 import com.ellavel.entity.Listitem;
 import com.ellavel.xwb.R;
-
-import java.io.Serializable;
 
 /**
  * The featured list (jptj): big pictures, and its articles open in their own screen.
@@ -21,17 +18,8 @@ public class JptjListFragment extends SinglerListFragment {
 	}
 
 	@Override
-	public boolean dealClick(Listitem info, int position) {
-		if ("true".equals(info.isad)) {
-			ClientShowAd.dealClick(mContext, info.other);
-		} else {
-			Intent intent = new Intent(getString(R.string.activity_article_jptj));
-			intent.putExtra("item", info);
-			intent.putExtra("items", (Serializable) mlistAdapter.datas);
-			intent.putExtra("position", position - mListview.getHeaderViewsCount());
-			startActivity(intent);
-		}
-		return true;
+	Intent articleIntent(Listitem info) {
+		return new Intent(getString(R.string.activity_article_jptj)).putExtra("item", info);
 	}
 
 	@Override

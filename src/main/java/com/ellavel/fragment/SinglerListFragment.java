@@ -86,12 +86,17 @@ public class SinglerListFragment extends ListFragment<Listitem> {
 		if ("true".equals(info.isad)) {
 			ClientShowAd.dealClick(mContext, info.other);
 		} else {
-			Intent intent = new Intent(mContext, AnimArticleActivity.class);
+			Intent intent = articleIntent(info);
 			intent.putExtra("items", (Serializable) mlistAdapter.datas);
 			intent.putExtra("position", position - mListview.getHeaderViewsCount());
 			startActivity(intent);
 		}
 		return true;
+	}
+
+	/** The screen that an article row opens: the article pager. */
+	Intent articleIntent(Listitem info) {
+		return new Intent(mContext, AnimArticleActivity.class);
 	}
 
 	@Override
