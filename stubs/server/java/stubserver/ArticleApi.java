@@ -26,10 +26,15 @@ public class ArticleApi {
 		o.put("nid", item.getString("nid"));
 		o.put("title", item.optString("title"));
 		o.put("content", item.optString("content"));
-		o.put("shorturl", MAIN + "/s/" + item.getString("nid"));
+		o.put("shorturl", shorturl(item.getString("nid")));
 		String image = item.optString("share_image");
 		o.put("share_image", image.startsWith("/") ? MAIN + image : image);
 		r.json(o);
+	}
+
+	/** The short url of an article, the same for the article and the share calls. */
+	static String shorturl(String nid) {
+		return MAIN + "/s/" + nid;
 	}
 
 	/** The first item of any list file with that nid, null when none has it. */

@@ -27,23 +27,16 @@ public class SettingsApi {
 		StubServer.route("/api/suggest.php", SettingsApi::suggest);
 	}
 
-	static JSONObject answer(int code, String msg) throws Exception {
-		JSONObject o = new JSONObject();
-		o.put("code", String.valueOf(code));
-		o.put("msg", msg);
-		return o;
-	}
-
 	static void report(Req r) throws Exception {
 		Map<String, byte[]> parts = multipart(r);
 		String title = text(parts, "title"), dec = text(parts, "dec"), sjhm = text(parts, "sjhm");
 		byte[] pic = parts.get("filedata");
 		if (title.trim().isEmpty() || dec.trim().isEmpty()) {
-			r.json(answer(0, "标题和内容不能为空"));
+			r.json(Req.result(0, "标题和内容不能为空"));
 		} else if (!sjhm.isEmpty() && !sjhm.matches("1\\d{10}")) {
-			r.json(answer(0, "手机号码不正确"));
+			r.json(Req.result(0, "手机号码不正确"));
 		} else if (pic != null && (pic.length < 3 || (pic[0] & 0xff) != 0xff || (pic[1] & 0xff) != 0xd8)) {
-			r.json(answer(2, "图片不是JPEG格式"));
+			r.json(Req.result(2, "图片不是JPEG格式"));
 		} else {
 			reports.add(parts);
 			int n = 0;
@@ -52,13 +45,13 @@ public class SettingsApi {
 					n += text(p, "uid").equals(text(parts, "uid")) ? 1 : 0;
 				}
 			}
-			r.json(answer(1, "报料成功，这是您的第" + n + "条报料"));
+			r.json(Req.result(1, "报料成功，这是您的第" + n + "条报料"));
 		}
 	}
 
 	static void suggest(Req r) throws Exception {
 		if (r.get("content").trim().isEmpty()) {
-			r.json(answer(0, "意见不能为空"));
+			r.json(Req.result(0, "意见不能为空"));
 			return;
 		}
 		JSONObject s = new JSONObject();
@@ -73,7 +66,7 @@ public class SettingsApi {
 				n += o.getString("uid").equals(r.get("uid")) ? 1 : 0;
 			}
 		}
-		r.json(answer(1, "感谢您的第" + n + "条意见"));
+		r.json(Req.result(1, "感谢您的第" + n + "条意见"));
 	}
 
 	static String text(Map<String, byte[]> parts, String name) {

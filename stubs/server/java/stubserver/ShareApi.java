@@ -49,7 +49,7 @@ public class ShareApi {
 		if (r.get("aid").isEmpty()) {
 			o.put("code", "0").put("msg", "没有这篇文章");
 		} else {
-			o.put("code", "1").put("shorturl", "http://cms.newsapp.example/s/" + r.get("aid"));
+			o.put("code", "1").put("shorturl", ArticleApi.shorturl(r.get("aid")));
 		}
 		r.json(o);
 	}

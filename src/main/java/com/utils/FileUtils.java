@@ -13,6 +13,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.DecimalFormat;
 
 /**
@@ -48,6 +52,23 @@ public class FileUtils {
 	/** The file name that an url is kept under: its last path segment. */
 	public static String converPathToName(String path) {
 		return path.substring(path.lastIndexOf('/') + 1);
+	}
+
+	/**
+	 * Downloads url into f, through a temporary file so that f never holds half a download;
+	 * false when the server has no such file.
+	 */
+	public static boolean download(String url, File f) throws IOException {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		if (conn.getResponseCode() != 200) {
+			return false;
+		}
+		f.getParentFile().mkdirs();
+		File tmp = new File(f.getPath() + ".tmp");
+		try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
+			in.transferTo(out);
+		}
+		return tmp.renameTo(f);
 	}
 
 	/** Saves the image of an url under sdPath/download, then closes the progress dialog and says where. */

@@ -7,11 +7,6 @@ import com.ellavel.entity.DataTransport;
 import com.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Image downloads for the weibo image viewer.
@@ -26,12 +21,7 @@ public class ImageLoadUtils {
 		String name = type + FileUtils.converPathToName(url);
 		File f = new File(FileUtils.sdPath + "/image/" + name);
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			if (conn.getResponseCode() == 200) {
-				f.getParentFile().mkdirs();
-				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(f)) {
-					in.transferTo(out);
-				}
+			if (FileUtils.download(url, f)) {
 				DataTransport dt = new DataTransport();
 				dt.url = url;
 				dt.bit = FileUtils.getImageSd(name);

@@ -9,11 +9,6 @@ import android.widget.ImageView;
 import com.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -83,17 +78,8 @@ public class ImageWorker {
 		Bitmap load(String url) {
 			File f = new File(dir(), Integer.toHexString(url.hashCode()));
 			try {
-				if (!f.exists()) {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					if (conn.getResponseCode() != 200) {
-						return null;
-					}
-					dir().mkdirs();
-					File tmp = new File(f.getPath() + ".tmp");
-					try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
-						in.transferTo(out);
-					}
-					tmp.renameTo(f);
+				if (!f.exists() && !FileUtils.download(url, f)) {
+					return null;
 				}
 				Bitmap b = BitmapFactory.decodeFile(f.getAbsolutePath());
 				if (b != null) {
