@@ -230,6 +230,7 @@ public class WeiboCommentActivity extends BaseActivity {
 				Utils.showToast(msg.obj.toString());
 				break;
 			case 10001:
+				loading.setVisibility(View.GONE);
 				// 10001 opens the same bind page as the unbound branch in things.
 				String pushbind = url + "?pid=" + FinalVariable.pid
 						+ "&cid=3&uid="

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellavel.AppTest;
@@ -16,6 +18,7 @@ import com.ellavel.dao.Urls;
 import com.ellavel.entity.Listitem;
 import com.ellavel.fragment.JptjListFragment;
 import com.ellavel.fragment.SinglerListFragment;
+import com.ellavel.wb.WeiboFragment;
 import com.ellavel.xwb.R;
 
 import java.util.List;
@@ -23,6 +26,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 public class Part2ActivityTest extends AppTest {
@@ -97,5 +101,20 @@ public class Part2ActivityTest extends AppTest {
 		assertEquals("走进古镇的冬天", ((Listitem) featured.getSerializableExtra("item")).title);
 		assertEquals(4, ((List<?>) featured.getSerializableExtra("items")).size());
 		assertEquals(1, featured.getIntExtra("position", -1));
+	}
+
+	@Test
+	public void weiboTabStatusImageOpensTheEnlargedImage() {
+		Part2Activity info = start("267");
+		shown(info);
+		tab(info, 2).performClick();
+		waitFor(() -> info.getSupportFragmentManager().findFragmentById(R.id.second_content) instanceof WeiboFragment);
+		ListView list = ((WeiboFragment) info.getSupportFragmentManager().findFragmentById(R.id.second_content)).mListview;
+		waitFor(() -> texts(list).startsWith("财经资讯"));
+		list.getChildAt(0).findViewById(R.id.wb_myimageview_img).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.imageview).performClick();
+		assertFalse(dialog.isShowing());
 	}
 }

@@ -124,6 +124,7 @@ public class WeiboScreensTest extends AppTest {
 		send.performClick();
 		waitFor(() -> shadowOf(w).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(w).getNextStartedActivity().getStringExtra("m_mainurl").endsWith("uid=wb-unbound&sname=sina"));
+		assertEquals(View.GONE, w.findViewById(R.id.loading).getVisibility());
 		e.setText("");
 		send.performClick();
 		assertEquals(w.getString(R.string.not_null_tip), ShadowToast.getTextOfLatestToast());
