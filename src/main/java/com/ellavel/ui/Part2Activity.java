@@ -1,13 +1,8 @@
 package com.ellavel.ui;
 
-import android.app.Dialog;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import com.ellavel.app.ShareApplication;
 import com.ellavel.baseui.BaseActivity;
 import com.ellavel.fragment.PartFragment;
 import com.ellavel.xwb.R;
@@ -33,25 +28,9 @@ public class Part2Activity extends BaseActivity {
 		}
 	}
 
-	Dialog dialog;
-
 	@Override
 	public void things(View v) {
 		// The weibo tab's status images open the enlarged-image dialog, as on PartWbActivity.
-		if (v.getId() == R.id.wb_myimageview_img || v.getId() == R.id.wb_retweeted__myimageview_img) {
-			View _view = LayoutInflater.from(this).inflate(R.layout.image, null);
-			dialog = new Dialog(this, R.style.c_dialog);
-			dialog.setContentView(_view, new ViewGroup.LayoutParams(
-					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			dialog.show();
-			_view.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View view) {
-					dialog.dismiss();
-				}
-			});
-			ShareApplication.mImageWorker.loadImage(v.getTag(),
-					(ImageView) _view.findViewById(R.id.imageview));
-		}
+		PartWbActivity.showImage(this, v);
 	}
 }

@@ -1,5 +1,6 @@
 package com.ellavel.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -51,18 +52,21 @@ public class PartWbActivity extends BaseActivity {
 		fragmentTransaction.commit();
 	}
 
-	Dialog dialog;
-
 	@Override
 	public void things(View v) {
+		showImage(this, v);
+	}
+
+	/** The status images' enlarged-image dialog, also opened by Part2Activity's weibo tab. */
+	static void showImage(Activity activity, View v) {
 		// Both image views open the same enlarged-image dialog. The clicked view's tag is the key
 		// handed to loadImage, and a tap anywhere on the dialog closes it.
 		if (v.getId() == com.ellavel.xwb.R.id.wb_myimageview_img
 				|| v.getId() == com.ellavel.xwb.R.id.wb_retweeted__myimageview_img) {
-			View _view = LayoutInflater.from(PartWbActivity.this).inflate(R.layout.image, null);
+			View _view = LayoutInflater.from(activity).inflate(R.layout.image, null);
 			ImageView image = (ImageView) _view
 					.findViewById(R.id.imageview);
-			dialog = new Dialog(PartWbActivity.this, R.style.c_dialog);
+			Dialog dialog = new Dialog(activity, R.style.c_dialog);
 			dialog.setContentView(_view, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			dialog.show();
