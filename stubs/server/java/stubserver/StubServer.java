@@ -2,25 +2,35 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
 /**
  * Stand-in for the app's backend servers, which can't be had: one HTTP server on 127.0.0.1:80
- * that every server name of the app points to (stubs/hosts). Each request goes to the api
- * registered for its path and action; the answers are computed from the data files under
- * stubs/server/data and from what the app has posted.
+ * that every server name of the app points to (stubs/hosts), and the same over HTTPS on port 443
+ * for the pages that the app opens that way, with the certificate of stubs/server/tls.p12 (the
+ * tests' trust store). Each request goes to the api registered for its path and action; the
+ * answers are computed from the data files under stubs/server/data and from what the app has
+ * posted.
  */
 public class StubServer {
 	public interface Api {
@@ -29,6 +39,7 @@ public class StubServer {
 
 	static final Map<String, Api> routes = new ConcurrentHashMap<>();
 	static HttpServer server;
+	static final char[] TLS_PASSWORD = "stubpass".toCharArray();
 
 	public static synchronized void start() throws Exception {
 		if (server != null) {
@@ -45,17 +56,34 @@ public class StubServer {
 		WeiboApi.register();
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
 		server.createContext("/", StubServer::dispatch);
-		server.setExecutor(Executors.newCachedThreadPool(r -> {
+		Executor threads = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-server");
 			t.setDaemon(true);
 			return t;
-		}));
+		});
+		server.setExecutor(threads);
 		server.start();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream("stubs/server/tls.p12")) {
+			keys.load(in, TLS_PASSWORD);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys, TLS_PASSWORD);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+		secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+		secure.createContext("/", StubServer::dispatch);
+		secure.setExecutor(threads);
+		secure.start();
 	}
 
-	/** key is a path, a path with "?action=" and the action, or a path prefix ending in "/". */
-	public static void route(String key, Api api) {
-		routes.put(key, api);
+	/**
+	 * key is a path, a path with "?action=" and the action, or a path prefix ending in "/"; gives
+	 * the api that the key had before.
+	 */
+	public static Api route(String key, Api api) {
+		return routes.put(key, api);
 	}
 
 	static void dispatch(HttpExchange ex) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +14,11 @@ import com.ellavel.utils.MyDBHelper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -67,6 +70,25 @@ public abstract class AppTest {
 			}
 		}
 		fail("timed out");
+	}
+
+	/** Runs the step while the server answers the route (a StubServer key) with an error page. */
+	public static void whileDown(String route, Runnable step) {
+		StubServer.Api api = StubServer.route(route,
+				r -> r.send(503, "text/html", "<html>服务暂不可用</html>".getBytes(StandardCharsets.UTF_8)));
+		try {
+			step.run();
+		} finally {
+			StubServer.route(route, api);
+		}
+	}
+
+	/** The fragments that the screen has added, each as often as its fragment manager holds it. */
+	public static List<?> added(FragmentActivity a) throws Exception {
+		Object manager = a.getSupportFragmentManager();
+		Field f = manager.getClass().getDeclaredField("mAdded");
+		f.setAccessible(true);
+		return (List<?>) f.get(manager);
 	}
 
 	/** The texts that a view and its children show, one a line. */

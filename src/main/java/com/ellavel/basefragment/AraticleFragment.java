@@ -54,6 +54,13 @@ public class AraticleFragment extends Fragment {
 		return f;
 	}
 
+	/** A page that the system recreates gets no activity from newInstance: it takes the one it joins. */
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		mActivity = activity;
+	}
+
 	/** Used without a pager: a double tap on the page goes to the listener. */
 	public void setMlistener(ImageDetailViewPager.OnViewListener listener) {
 		mlistener = listener;

@@ -66,6 +66,27 @@ public abstract class ListFragment<T> extends Fragment {
 	public void fillAd(AdAdapter adAdapter) {
 	}
 
+	/** A list that the system recreates shows the same list: its type, kind, layout and empty tip. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			oldtype = savedInstanceState.getString("oldtype");
+			parttype = savedInstanceState.getString("parttype");
+			layout_id = savedInstanceState.getInt("layout_id", layout_id);
+			nodata_tip = savedInstanceState.getInt("nodata_tip", nodata_tip);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("oldtype", oldtype);
+		outState.putString("parttype", parttype);
+		outState.putInt("layout_id", layout_id);
+		outState.putInt("nodata_tip", nodata_tip);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mContext = getActivity();

@@ -218,8 +218,8 @@ public class WeiboShareDao {
     }
 
     /**
-     * On success the whole JSONObject is handed over as obj with what 10022. Code 0 produces 10002
-     * with a message that includes sname.
+     * On success the whole JSONObject is handed over as obj with what 10022. Code 0, or a failed
+     * request, produces 10002 with a message that includes sname.
      */
     public static void bind_get_userinfo(final String sname, String wbid, final Handler hander) throws Exception {
         List<NameValuePair> param = new ArrayList<>();
@@ -258,12 +258,13 @@ public class WeiboShareDao {
                                 break;
                         }
                     }
-                    // This send sits inside the try, so a network or parse failure only logs and
-                    // the handler gets no message.
-                    hander.sendMessage(msg);
                 } catch (Exception e) {
+                    // A network or parse failure is reported as code 0 is.
+                    msg.what = 10002;
+                    msg.obj = String.valueOf(sname) + ",获取用户信息失败";
                     e.printStackTrace();
                 }
+                hander.sendMessage(msg);
             }
         }.start();
     }

@@ -28,7 +28,7 @@ public class PicDetailFragment extends Fragment {
 
     /**
      * The image path goes into the arguments so it survives recreation; the pager and activity are
-     * held only in fields.
+     * held only in fields, which a recreated page takes from where it is shown.
      */
     public static PicDetailFragment newInstance(String imageUrl,ImageDetailViewPager mPager1,PicInfoActivity mActivity1) {
         final PicDetailFragment f = new PicDetailFragment(mPager1,mActivity1);
@@ -39,6 +39,10 @@ public class PicDetailFragment extends Fragment {
 
         return f;
     }
+
+	/** The system recreates a page with this; the page then joins the pager that holds it. */
+	public PicDetailFragment() {
+	}
 
 	public PicDetailFragment(ImageDetailViewPager mPager1,PicInfoActivity mActivity1) {
 		mPager=mPager1;
@@ -56,6 +60,10 @@ public class PicDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.draw_detail_fragment, container, false);
         mImageView = (GestureImageView) v.findViewById(R.id.imageView);
+		if (mPager == null) {
+			mPager = (ImageDetailViewPager) container;
+			mActivity = (PicInfoActivity) getActivity();
+		}
 		mImageView.setViewPager(mPager);
 		mImageView.setOnPageChangeCallback(mActivity);
         return v;

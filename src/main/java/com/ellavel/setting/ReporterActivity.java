@@ -258,26 +258,27 @@ public class ReporterActivity extends Activity implements OnClickListener {
 						ip = HttpUtil.post(base_url,
 								map,null);
 					}
-					StringBuffer str = new StringBuffer();
+					ByteArrayOutputStream str = new ByteArrayOutputStream();
 					byte[] b = new byte[1024];
 					int count = 0;
-					// Each 1024-byte chunk is decoded separately with the default charset, so a
-					// multibyte character split across two chunks can be corrupted.
+					// The whole reply is decoded at once with the default charset, so a multibyte
+					// character split across two 1024-byte chunks stays whole.
 					while ((count = ip.read(b)) != -1) {
-						str.append(new String(b, 0, count));
+						str.write(b, 0, count);
 					}
 					JSONObject obj = new JSONObject(str.toString());
 					info i = new info();
 					i.code = obj.getString("code");
 					i.msg = obj.getString("msg");
 					// The server code is used directly as the handler what, for example "1" leads
-					// to success and closes the screen. A non-numeric code throws and is only
-					// logged, so the overlay stays visible.
+					// to success and closes the screen. A non-numeric code throws and, as any
+					// failure here, is reported as what 0.
 					msgs = i.code;
 					int what=Integer.parseInt(msgs);
 					h.sendEmptyMessage(what);
 				} catch (Exception e) {
 					e.printStackTrace();
+					h.sendEmptyMessage(0);
 				}
 
 				return;
@@ -293,7 +294,7 @@ public class ReporterActivity extends Activity implements OnClickListener {
  
 	/**
 	 * Request 1 is the gallery crop, which returns the bitmap in the "data" extra. Request 2 is
-	 * the camera, which is decoded from the saved path.
+	 * the camera, which is decoded from the saved path once a picture was taken.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -306,7 +307,7 @@ public class ReporterActivity extends Activity implements OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == 2 && resultCode == RESULT_OK) {
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			// inSampleSize 4 decodes at a quarter of the width and height, for example a 3264x2448
 			// photo becomes 816x612, which keeps memory use down.

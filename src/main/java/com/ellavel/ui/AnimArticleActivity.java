@@ -58,7 +58,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		setContentView(R.layout.activity_anim_article);
 		initFragment();
 		// Ads are posted on the shared handler 2000 ms after creation, not shown during setup.
-		Utils.h.postDelayed(new Runnable() {
+		Utils.h.postDelayed(showAds = new Runnable() {
 
 			@Override
 			public void run() {
@@ -87,10 +87,11 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		aditem.isad = "true";
 		// Removal depends on Listitem equality with an item whose isad is "true". List.remove
 		// drops only the first match, so at most one ad entry goes.
+		int adindex = items.indexOf(aditem);
 		if (items.remove(aditem)) {
-			// When an entry was removed, a non-zero index is moved back one so it still points
-			// into the shorter list.
-			if (position != 0) {
+			// When the removed entry stood before the selected item, the index is moved back one
+			// so it still points at that item in the shorter list.
+			if (adindex < position) {
 				position--;
 			}
 		}
@@ -138,6 +139,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 					view.setBackgroundResource(R.drawable.faved_btn);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utils.showToast("收藏失败");
 				}
 			}
 			break;
@@ -339,5 +341,14 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 			}
 
 		}
+	}
+
+	/** The ads posted at creation; they are not shown once the screen is gone. */
+	Runnable showAds;
+
+	@Override
+	protected void onDestroy() {
+		Utils.h.removeCallbacks(showAds);
+		super.onDestroy();
 	}
 }

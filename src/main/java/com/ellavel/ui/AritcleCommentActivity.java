@@ -104,10 +104,9 @@ public class AritcleCommentActivity extends Activity {
 				int number = num - getCharacterNum(mEditText.getText().toString());
 				zishu_textView.setText("" + number / 2);
 				// count keeps the unhalved remainder, and sending is refused when it is below 0.
-				// With -1 left, -1/2 is 0, so the label shows 0 in white while sending is already
-				// refused.
+				// With -1 left, -1/2 is 0, so the label shows 0, in red as sending is refused.
 				count = number;
-				if (number / 2 < 0) {
+				if (number < 0) {
 					zishu_textView.setTextColor(getResources().getColor(
 							R.color.red));
 				} else {

@@ -62,7 +62,7 @@ public class ArticleActivity extends BaseArticleActivity implements ImageDetailV
 		setContentView(R.layout.activity_article);
 		initFragment();
 		// Ads run on Utils.h four seconds after creation, not during layout.
-		Utils.h.postDelayed(new Runnable() {
+		Utils.h.postDelayed(showAds = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -87,14 +87,16 @@ public class ArticleActivity extends BaseArticleActivity implements ImageDetailV
 		mCurrentItem=items.get(position);
 		Listitem aditem = new Listitem();
 		aditem.isad = "true";
-		// At most one entry equal to a bare ad-flagged item is removed; when one is, position
-		// moves back by one, but never below 0.
+		// At most one entry equal to a bare ad-flagged item is removed; when it stood before the
+		// selected item, position moves back by one.
+		int adindex = items.indexOf(aditem);
 		if (items.remove(aditem)) {
-			if (position != 0) {
+			if (adindex < position) {
 				position--;
 			}
 		}
-		// A fragment already registered under this tag is reused instead of building a new one.
+		// A fragment already registered under this tag is reused instead of building a new one,
+		// and is not added again.
 		Fragment findresult = getSupportFragmentManager().findFragmentByTag("article_activity");
 		// 得到事务
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -103,11 +105,11 @@ public class ArticleActivity extends BaseArticleActivity implements ImageDetailV
 		}
 		if(mCurrentFrag == null) {
 			mCurrentFrag = AraticleFragment.newInstance(position,null,this);
-			mCurrentFrag.setMlistener(this);
 		}
+		mCurrentFrag.setMlistener(this);
 		if(frag!=null)fragmentTransaction.remove(frag);
 		frag = mCurrentFrag;
-		fragmentTransaction.add(R.id.part_content, frag,"article_activity");
+		if(findresult==null)fragmentTransaction.add(R.id.part_content, frag,"article_activity");
 		fragmentTransaction.commit();
 		fav_btn = (ImageView) findViewById(R.id.title_fav);
 		// The favourite icon reflects whether this n_mark has a row in listitemfa; the value is
@@ -202,6 +204,7 @@ public class ArticleActivity extends BaseArticleActivity implements ImageDetailV
 					((ImageView) view).setImageResource(R.drawable.faved_btn_n);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utils.showToast("收藏失败");
 				}
 			}
 			break;
@@ -246,9 +249,8 @@ public class ArticleActivity extends BaseArticleActivity implements ImageDetailV
 						public void run() {
 							TextView countview=(TextView)findViewById(R.id.title_comment_num);
 							if(!TextUtils.isEmpty(total)&&!"0".equals(total)){
-								// Only values above 1000 are capped, so "1001" shows "999+" while
-								// "1000" shows "1000".
-								if(Integer.parseInt(total)>1000){
+								// Values of four digits and more are capped, so "1000" shows "999+".
+								if(Integer.parseInt(total)>999){
 									countview.setText("999+");
 								}else{
 									countview.setText(total);
@@ -316,5 +318,14 @@ public class ArticleActivity extends BaseArticleActivity implements ImageDetailV
 			view.startAnimation(top_ta_in);
 			view.setVisibility(View.VISIBLE);
 		}
+	}
+
+	/** The ads posted at creation; they are not shown once the screen is gone. */
+	Runnable showAds;
+
+	@Override
+	protected void onDestroy() {
+		Utils.h.removeCallbacks(showAds);
+		super.onDestroy();
 	}
 }

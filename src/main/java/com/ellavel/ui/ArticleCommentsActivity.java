@@ -45,12 +45,17 @@ public class ArticleCommentsActivity extends BaseActivity {
 		fragmentManager = this.getSupportFragmentManager();
 		// 得到事务
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragment = CommentsFragment.newInstance(mId); 
+		// A recreated screen keeps the list that the system restored, and gives it the tip and
+		// the callback again.
+		fragment = (CommentsFragment) fragmentManager.findFragmentById(R.id.content);
+		if (fragment == null) {
+			fragment = CommentsFragment.newInstance(mId); 
+			fragmentTransaction.add(R.id.content, fragment);
+		}
 		fragment.nodata_tip = com.ellavel.wb.R.string.comment_list_no;
 		// mOnReflashTotal is a field initialiser, so it is already set when onCreate hands it to
 		// the fragment.
 		fragment.mOnReflashTotal = mOnReflashTotal;
-		fragmentTransaction.add(R.id.content, fragment);
 		fragmentTransaction.commit();
 	}
 	public FragmentManager fragmentManager = null;

@@ -37,7 +37,7 @@ public class FMInfoActivity extends BaseActivity {
 	public void initFragment() {
 		// item must be present; its fields are read unchecked below.
 		Listitem item=(Listitem)getIntent().getSerializableExtra("item");
-		Fragment findresult = getSupportFragmentManager().findFragmentByTag(getIntent().getStringExtra("data"));
+		Fragment findresult = getSupportFragmentManager().findFragmentByTag(R.id.radio_0 + "");
 		// 得到事务
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		if(findresult!=null) {
@@ -48,7 +48,7 @@ public class FMInfoActivity extends BaseActivity {
 		}
 		if(frag!=null)fragmentTransaction.remove(frag);
 		frag = m_list_frag_1;
-		fragmentTransaction.add(R.id.part_content, frag, R.id.radio_0 + "");
+		if (findresult == null) fragmentTransaction.add(R.id.part_content, frag, R.id.radio_0 + "");
 		fragmentTransaction.commit();
 		
 		TextView date=(TextView)findViewById(R.id.wq_date);

@@ -37,9 +37,9 @@ public class HomeActivity extends BaseHomeActivity {
 	}
 
 	public void initFragment() {
-		// A fragment found under the tag from the "data" extra is reused; otherwise a new
-		// HomeFragment is built.
-		Fragment findresult = getSupportFragmentManager().findFragmentByTag(getIntent().getStringExtra("data"));
+		// A fragment found under the tag that the add below gives it is reused, and not added
+		// again; otherwise a new HomeFragment is built.
+		Fragment findresult = getSupportFragmentManager().findFragmentByTag(R.id.radio_0 + "");
 		// 得到事务
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		if(findresult!=null) {
@@ -50,7 +50,7 @@ public class HomeActivity extends BaseHomeActivity {
 		}
 		if(frag!=null)fragmentTransaction.remove(frag);
 		frag = m_list_frag_1;
-		fragmentTransaction.add(R.id.part_content, frag, R.id.radio_0 + "");
+		if (findresult == null) fragmentTransaction.add(R.id.part_content, frag, R.id.radio_0 + "");
 		fragmentTransaction.commit();
 	}
 

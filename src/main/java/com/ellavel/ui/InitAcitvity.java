@@ -58,12 +58,11 @@ public class InitAcitvity extends BaseInitAcitvity {
 			String json = JsonDao.getInfo(getResources().getString(com.ellavel.wb.R.string.main) + "/class.php?lastupdate="+("".equals(PerfHelper.getStringData("p_second_time_setting")) ? "1111111"
 					: PerfHelper.getStringData("p_second_time_setting")));
 			JSONObject jsonobj = new JSONObject(json);
-			// Only code 1 triggers an update. The new lastupdate is stored after getPartList
-			// returns, and since getPartList catches its own errors, it is stored even when
-			// parsing failed.
+			// Only code 1 triggers an update. The new lastupdate is stored only when getPartList
+			// read the menu, so a failed update is tried again at the next start.
 			if (jsonobj.has("code") && jsonobj.getInt("code") == 1) {
-				getPartList(getResources().getString(com.ellavel.wb.R.string.main)+"/"+jsonobj.getString("class_file"),new String[]{"262","267"});
-				PerfHelper.setInfo("p_second_time_setting",jsonobj.getString("lastupdate"));
+				if (getPartList(getResources().getString(com.ellavel.wb.R.string.main)+"/"+jsonobj.getString("class_file"),new String[]{"262","267"}))
+					PerfHelper.setInfo("p_second_time_setting",jsonobj.getString("lastupdate"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,8 +71,9 @@ public class InitAcitvity extends BaseInitAcitvity {
 	/**
 	 * 解析菜单列表
 	 * @param url
+	 * @return whether the menu was read and stored
 	 */
-	public static void getPartList(String url,String[] type) {
+	public static boolean getPartList(String url,String[] type) {
 		try {
 			String strs = getinfos(url);
 			System.out.println("二级菜单更新    json1:"+strs);
@@ -102,8 +102,10 @@ public class InitAcitvity extends BaseInitAcitvity {
 				}
 				db.insert(partList, "part_list", part.class);
 			}
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	public static String getinfos(String url) throws Exception {// 获取数据

@@ -74,7 +74,7 @@ public class JptjArticleActivity extends BaseArticleActivity implements ImageDet
 		setContentView(R.layout.activity_article_jptj);
 		initFragment();
 		// Both ads are posted to the shared handler 4 * 1000 = 4000 ms after creation.
-		Utils.h.postDelayed(new Runnable() {
+		Utils.h.postDelayed(showAds = new Runnable() {
 			@Override
 			public void run() {
 				new ClientShowAd().showAdPOP_UP(JptjArticleActivity.this, 2, 3,"");
@@ -100,15 +100,16 @@ public class JptjArticleActivity extends BaseArticleActivity implements ImageDet
 		// 取出广告
 		Listitem aditem = new Listitem();
 		aditem.isad = "true";
-		// Only the first element equal to aditem is removed. When one is removed, a non-zero
-		// position steps back by one, e.g. 3 becomes 2, so the index passed to the fragment
+		// Only the first element equal to aditem is removed. When it stood before the selected
+		// item, position steps back by one, e.g. 3 becomes 2, so the index passed to the fragment
 		// matches the shortened list.
+		int adindex = items.indexOf(aditem);
 		if (items.remove(aditem)) {
-			if (position != 0)
+			if (adindex < position)
 				position--;
 		}
 		// After recreation, the fragment already registered under this tag is reused instead of
-		// building a new one.
+		// building a new one, and is not added again.
 		Fragment findresult = getSupportFragmentManager().findFragmentByTag(
 				"article_activity");
 
@@ -121,14 +122,16 @@ public class JptjArticleActivity extends BaseArticleActivity implements ImageDet
 		if (mCurrentFrag == null) {
 			mCurrentFrag = AraticleFragment
 					.newInstance(position, null,this);
-			mCurrentFrag.setMlistener(this);
 
 		}
+		mCurrentFrag.setMlistener(this);
 		if (frag != null) {
 			fragmentTransaction.remove(frag);
 		}
 		frag = mCurrentFrag;
-		fragmentTransaction.add(R.id.part_content, frag, "article_activity");
+		if (findresult == null) {
+			fragmentTransaction.add(R.id.part_content, frag, "article_activity");
+		}
 
 		fragmentTransaction.commit();
 		fav_btn = (ImageView) findViewById(R.id.title_fav);
@@ -266,6 +269,7 @@ public class JptjArticleActivity extends BaseArticleActivity implements ImageDet
 					((ImageView) v).setImageResource(R.drawable.faved_btn_n);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Utils.showToast("收藏失败");
 				}
 			}
 			break;
@@ -290,8 +294,8 @@ public class JptjArticleActivity extends BaseArticleActivity implements ImageDet
 							if (TextUtils.isEmpty(total) || "0".equals(total)) {
 								countview.setText("0");
 							} else {
-								// Counts above 1000 show "999+", while exactly 1000 shows "1000".
-								if (Integer.parseInt(total) > 1000) {
+								// Counts of four digits and more show "999+".
+								if (Integer.parseInt(total) > 999) {
 									countview.setText("999+");
 								} else {
 									countview.setText(total);
@@ -369,4 +373,12 @@ public class JptjArticleActivity extends BaseArticleActivity implements ImageDet
 	public void onLongPress() {
 	}
 
+	/** The ads posted at creation; they are not shown once the screen is gone. */
+	Runnable showAds;
+
+	@Override
+	protected void onDestroy() {
+		Utils.h.removeCallbacks(showAds);
+		super.onDestroy();
+	}
 }

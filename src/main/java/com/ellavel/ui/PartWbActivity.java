@@ -31,7 +31,7 @@ public class PartWbActivity extends BaseActivity {
 
 	public void initFragment() {
 		// The tag is the "data" extra set by MainActivity, e.g. "parg4", so a recreated activity
-		// finds its earlier fragment.
+		// finds its earlier fragment and keeps it instead of adding it again.
 		Fragment findresult = getSupportFragmentManager().findFragmentByTag(
 				getIntent().getStringExtra("data"));
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
@@ -47,8 +47,10 @@ public class PartWbActivity extends BaseActivity {
 			fragmentTransaction.remove(frag);
 		}
 		frag = weibofragment;
-		fragmentTransaction.add(com.ellavel.xwb.R.id.part_content, weibofragment,
-				getIntent().getStringExtra("data"));
+		if (findresult == null) {
+			fragmentTransaction.add(com.ellavel.xwb.R.id.part_content, weibofragment,
+					getIntent().getStringExtra("data"));
+		}
 		fragmentTransaction.commit();
 	}
 

@@ -74,7 +74,10 @@ public class PicInfoActivity extends BaseActivity implements ViewPager.OnPageCha
 				if (result != null) {
 					pics = result;
 					mViewPager.setAdapter(new PicPagerAdapter());
-					onPageSelected(0);
+					// A recreated viewer gets back its page, whose restored view the pager has to
+					// lay out again.
+					mViewPager.requestLayout();
+					onPageSelected(mViewPager.getCurrentItem());
 				}
 			}
 		}.execute();

@@ -53,7 +53,7 @@ public class WeiboBangdingActivity extends BaseActivity {
 		setContentView(R.layout.activity_bangding);
 
 		sname = getIntent().getStringExtra("sname");
-		mBindUrl = "http://push.service.example/wb/bind_v2.php?pid="
+		mBindUrl = "https://push.service.example/wb/bind_v2.php?pid="
 				+ FinalVariable.pid + "&cid=3&uid="
 				+ PerfHelper.getStringData("p_user_setting") + "&sname=" + sname;
 		if ("renren".equals(sname)) {
@@ -83,15 +83,15 @@ public class WeiboBangdingActivity extends BaseActivity {
 					// 说明绑定被取消
 					finish();
 				} else {
-					if(tuijian_switch) {
-						try {
-							WeiboShareDao.bind_tuijian(sname, "1", ShareApplication.getVersion(), handler);
-						} catch (Exception e) {
-						
-							e.printStackTrace();
-						}
-					}
 					if (url.startsWith("http://weibo_binded/")) {// 说明绑定成功
+						if(tuijian_switch) {
+							try {
+								WeiboShareDao.bind_tuijian(sname, "1", ShareApplication.getVersion(), handler);
+							} catch (Exception e) {
+							
+								e.printStackTrace();
+							}
+						}
 						webView.clearCache(true);
 						webView.clearHistory();
 						webView.loadUrl("file:///android_asset/bangdingsuccess.html");
@@ -129,7 +129,8 @@ public class WeiboBangdingActivity extends BaseActivity {
 			}
 		});
 
-		new Thread() {
+		// The page is loaded on the UI thread, as a WebView must be.
+		runOnUiThread(new Runnable() {
 			public void run() {
 				String m = "&uid="
 						+ PerfHelper.getStringData("p_user_setting")
@@ -141,7 +142,7 @@ public class WeiboBangdingActivity extends BaseActivity {
 				webView.loadUrl(mBindUrl + "&date=" + new Date() + m);
 			}
 
-		}.start();
+		});
 	}
 
 	public void findView() {

@@ -296,10 +296,10 @@ public class WeibofenxiangActivity extends BaseActivity {
 				}
 				selectionStart = comment_view.getSelectionStart();
 				selectionEnd = comment_view.getSelectionEnd();
-				// At or over the budget, the char before the cursor is deleted and the cursor is
+				// One unit over the budget, the char before the cursor is deleted and the cursor is
 				// restored. This needs a non-empty selection start, and setText fires this watcher
 				// again with the shorter text.
-				if (getCharacterNum(comment_view.getText().toString()) >= num
+				if (getCharacterNum(comment_view.getText().toString()) > num
 						&& number / 2 >= 0) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionEnd;

@@ -30,15 +30,14 @@ public class WeiBoInfoActivity extends BaseActivity {
 
 		WeiboItemInfo wii = (WeiboItemInfo) getIntent().getSerializableExtra(
 				"item");
-		// The lookup uses the tag from the "data" extra, but line 52 adds the fragment under the
-		// tag R.id.part_content + "". The two only match if the caller passes that same string.
+		// The lookup uses the tag that the add below gives the fragment, R.id.part_content + "".
 		Fragment existingFragment = getSupportFragmentManager()
-				.findFragmentByTag(getIntent().getStringExtra("data"));
+				.findFragmentByTag(R.id.part_content + "");
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();
 
-		// Reusing a fragment the manager already holds keeps the detail screen from being stacked
-		// twice when this runs again.
+		// Reusing a fragment the manager already holds, without adding it again, keeps the detail
+		// screen from being stacked twice when this runs again.
 		if (existingFragment != null) {
 			weibofragment = (WeiboInfoFragment) existingFragment;
 		}
@@ -58,8 +57,10 @@ public class WeiBoInfoActivity extends BaseActivity {
 		}
 		frag = weibofragment;
 
-		fragmentTransaction.add(R.id.part_content, frag, R.id.part_content
-				+ "");
+		if (existingFragment == null) {
+			fragmentTransaction.add(R.id.part_content, frag, R.id.part_content
+					+ "");
+		}
 		fragmentTransaction.commit();
 	}
 

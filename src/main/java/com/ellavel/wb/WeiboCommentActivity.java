@@ -129,15 +129,16 @@ public class WeiboCommentActivity extends BaseActivity {
 				}
 				selectionStart = editText.getSelectionStart();
 				selectionEnd = editText.getSelectionEnd();
-				// At the limit, while the display is still at least 0, the character just before
-				// the cursor is deleted. This trims typing that reaches the limit exactly. Pasted
-				// text that pushes the display below 0 is kept and only shown in red.
-				if (getCharacterNum(editText.getText().toString()) >= num
+				// Past the limit, while the display is still at least 0, the character just before
+				// the cursor is deleted. This trims typing that goes one unit over the limit. Pasted
+				// text that pushes the display below 0 is kept and only shown in red. The delete
+				// re-enters afterTextChanged, which leaves selectionEnd at the cursor after it.
+				if (getCharacterNum(editText.getText().toString()) > num
 						&& number / 2 >= 0) {
 					s.delete(selectionStart - 1, selectionEnd);
 					int tempSelection = selectionEnd;
 					// Calling setText re-enters afterTextChanged. The recursion stops once the
-					// count falls below num.
+					// count is back within num.
 					editText.setText(s);
 					editText.setSelection(tempSelection);
 				}

@@ -135,8 +135,8 @@ public class WeiboShowImageActivity extends Activity {
 	private Handler imageHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// A missing payload, or a payload whose drawable holds no bitmap, is reported as a
-			// failure and the progress view stays shown.
+			// A missing payload, or a payload with no drawable or one that holds no bitmap, is
+			// reported as a failure and the progress view stays shown.
 			if (imageView == null || msg.obj == null) {
 				Utils.showToast("图片下载失败");
 				return;
@@ -144,13 +144,11 @@ public class WeiboShowImageActivity extends Activity {
 			if (((BitmapDrawable) ((DataTransport) msg.obj).bit) != null) {
 				bit = ((BitmapDrawable) ((DataTransport) msg.obj).bit)
 						.getBitmap();
-				if (bit == null) {
-					Utils.showToast("图片下载失败");
-					return;
-				}
 			}
-			// If the payload's drawable is null, bit keeps its previous value, which may be null,
-			// and the view is still shown.
+			if (bit == null) {
+				Utils.showToast("图片下载失败");
+				return;
+			}
 			imageView.setVisibility(View.VISIBLE);
 			ProgressBar.setVisibility(View.GONE);
 			setImage(bit);

@@ -64,6 +64,7 @@ public class ChangeCityActivity extends Activity {
 	ArrayList curr_list = new ArrayList();// 当前显示的数据列表，可能是省列表，可能是城市列表，可能是搜索结果列表
 	public boolean is_province = true;// 显示标示，是显示的省份列表或是城市列表
 	List_adapter mList_adapter = null;// 列表适配器,用来显示列表数据
+	Timer timer;// 定位超时，定位结束或页面关闭时取消
 
 	/**
 	 * Back button handler; each press closes only the topmost layer: progress dialog first, then
@@ -127,8 +128,11 @@ public class ChangeCityActivity extends Activity {
 				switch (msg.what) {
 				case 0://定位失败
 					Utils.dismissProcessDialog();
-					// Shown whenever location fails, including the 15-second timeout message, so a
-					// late timeout can still replace dog after a successful fix.
+					// Shown whenever location fails, including the 15-second timeout message; the
+					// failure ends this attempt, so its timeout is cancelled.
+					if (timer != null) {
+						timer.cancel();
+					}
 					dog = new AlertDialog.Builder(ChangeCityActivity.this).setMessage(getResources().getString(R.string.loaction_fail)).setNegativeButton(com.ellavel.wb.R.string.cancel, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 						}
@@ -139,11 +143,10 @@ public class ChangeCityActivity extends Activity {
 								dog.dismiss();
 								dog = null;
 							}
-							// Each retry arms a new 15-second timer that posts failure
-							// unconditionally; it is never cancelled, even when the location
-							// succeeds.
-							Timer mt = new Timer();
-							mt.schedule(new TimerTask() {
+							// Each retry arms a new 15-second timer that posts failure unless
+							// the attempt ends first.
+							timer = new Timer();
+							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
 									if (ShareApplication.hander_other != null) {
@@ -236,20 +239,9 @@ public class ChangeCityActivity extends Activity {
 				if (k.equals("重庆") || k.equals("北京") || k.equals("上海") || k.equals("天津")) {
 					Object obj = c_map.get(k);
 					if (obj != null) {
-						// The list is copied, but the City objects are shared with c_map, so the
-						// appended suffix stays visible when the province is opened from the list.
-						// The loop stops at the first row already tagged, on the assumption that
-						// earlier searches tagged the whole list.
-						ArrayList<City> temp=new ArrayList<City>();
-						temp.addAll((ArrayList<City>) obj);
-						for (City ct:temp) {
-							if(ct.cname.indexOf(" - ")==-1){
-								ct.cname=ct.cname+" - "+k;
-							}else{
-								break;
-							}
-						}
-						curr_list.addAll(temp);
+						// The rows are tagged copies, so the cities cached in c_map keep their own
+						// names when the province is opened from the list.
+						curr_list.addAll(tagged((ArrayList<City>) obj, k));
 					}
 				} else {
 					// 普通城市名(还可能为数据库中的城市没有统计到)的搜索 ,模糊查询
@@ -258,17 +250,7 @@ public class ChangeCityActivity extends Activity {
 					// 如果省份中出现了搜索的关键字则添加省份对应的城市到结果集
 					Object obj = c_map.get(k);
 					if (obj != null) {						
-						// Here the map's own list is added without a copy, so the tagging applies
-						// in place to the cached province list.
-						ArrayList<City> temp=(ArrayList<City>) obj;
-						for (City ct:temp) {
-							if(ct.cname.indexOf(" - ")==-1){
-								ct.cname=ct.cname+" - "+k;
-							}else{
-								break;
-							}
-						}
-						curr_list.addAll(temp);
+						curr_list.addAll(tagged((ArrayList<City>) obj, k));
 					}
 					// 搜索无结果时
 					if (curr_list.size() == 0) {
@@ -330,8 +312,8 @@ public class ChangeCityActivity extends Activity {
 		auto_location.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Timer mt = new Timer();
-				mt.schedule(new TimerTask() {
+				timer = new Timer();
+				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						if (ShareApplication.hander_other != null) {
@@ -342,6 +324,19 @@ public class ChangeCityActivity extends Activity {
 				getLocation();
 			}
 		});
+	}
+
+	/** Copies of the province's cities, each name followed by " - " and the province. */
+	static List<City> tagged(List<City> cities, String province) {
+		List<City> rows = new ArrayList<City>();
+		for (City ct : cities) {
+			City row = new City();
+			row.pid = ct.pid;
+			row.cid = ct.cid;
+			row.cname = ct.cname + " - " + province;
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	public void getLocation() {
@@ -358,7 +353,7 @@ public class ChangeCityActivity extends Activity {
 				option.setPriority(2);
 				option.setProdName("gps");
 				// A 5000 ms scan span asks for repeated fixes; the client is stopped after the
-				// first callback, so only one fix is used.
+				// first callback, with or without a fix, so only one fix is used.
 				option.setScanSpan(5000);
 				mLocationClient.setLocOption(option);
 				mLocationClient.registerLocationListener(new BDLocationListener() {
@@ -369,7 +364,10 @@ public class ChangeCityActivity extends Activity {
 					@Override
 					public void onReceiveLocation(BDLocation mBDLocation) {
 						if (mBDLocation == null) {
-							ShareApplication.hander_other.sendEmptyMessage(0);
+							mLocationClient.stop();
+							if (ShareApplication.hander_other != null) {
+								ShareApplication.hander_other.sendEmptyMessage(0);
+							}
 							return;
 						}
 						// The lookup URL is sent as longitude then latitude, while the saved
@@ -385,6 +383,9 @@ public class ChangeCityActivity extends Activity {
 									JsonDao.getLocation(url + m.getLongitude() + "," + m.getLatitude());
 								} catch (Exception e) {
 									e.printStackTrace();
+									if (ShareApplication.hander_other != null) {
+										ShareApplication.hander_other.sendEmptyMessage(0);
+									}
 								}
 							}
 						}).start();
@@ -400,7 +401,7 @@ public class ChangeCityActivity extends Activity {
 	private boolean initGPS() {
 		boolean readGPS = true;
 		if (!((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-			if (dog == null) {
+			if (dog == null || !dog.isShowing()) {
 				dog = new AlertDialog.Builder(ChangeCityActivity.this).setMessage("请检测您的GPS是否打开？").setNegativeButton(com.ellavel.wb.R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 					}
@@ -479,6 +480,9 @@ public class ChangeCityActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 		ShareApplication.hander_other = null;
 	}
 

@@ -7,7 +7,7 @@ public class City {
 	public String pid;// 省份ID
 	public String cid;// 城市ID
 	/**
-	 * Search may append " - <province>" to this name in place.
+	 * Search shows copies whose name ends in " - <province>".
 	 */
 	public String cname;// 城市名称
 

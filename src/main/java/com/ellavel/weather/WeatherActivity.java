@@ -257,24 +257,21 @@ public class WeatherActivity extends Activity {
                 e.printStackTrace();
                 result = e.getMessage();
             }
-            // A null result means success; otherwise it carries the exception message for
-            // onPostExecute.
+            // A null result means the fetch did not throw; otherwise it carries the exception
+            // message for onPostExecute.
             return result;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            if (result == null) {
-                // A successful fetch that returns no rows leaves the loading layout showing with
-                // its spinner.
-                if (!tmpList.isEmpty()) {
-                    layoutLoading.setVisibility(View.GONE);
-                    // Copies into the existing list, which onResume has already filled through
-                    // getDateFromDB before any fetch runs.
-                    list.clear();
-                    list.addAll(tmpList);
-                    update();
-                }
+            // A fetch that gives no rows, as when it threw with no message, is a failure too.
+            if (result == null && !tmpList.isEmpty()) {
+                layoutLoading.setVisibility(View.GONE);
+                // Copies into the existing list, which onResume has already filled through
+                // getDateFromDB before any fetch runs.
+                list.clear();
+                list.addAll(tmpList);
+                update();
             } else {
                 // On failure the spinner is hidden and the text becomes a tap-to-retry prompt.
                 pgbLoading.setVisibility(View.GONE);

@@ -134,7 +134,8 @@ public class WeatherInTitle {
                     tmpList = DataSource.listWeather_fromNet(context.getResources().getString(R.string.weather_url),city, 1, 6);
                 }
             } catch (Exception e) {
-                result = e.getMessage();
+                // A failure with no message is still a failure.
+                result = String.valueOf(e.getMessage());
             }
             return result;
         }

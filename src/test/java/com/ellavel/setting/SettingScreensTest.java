@@ -139,6 +139,10 @@ public class SettingScreensTest extends AppTest {
 		type(r, R.id.reporter_phone, "1380013800x");
 		send(r, "发送失败");
 		assertEquals(View.GONE, r.findViewById(R.id.loading).getVisibility());
+		type(r, R.id.reporter_phone, "");
+		ShadowToast.reset();
+		whileDown("/api/upimg.php", () -> send(r, "发送失败"));
+		assertEquals(View.GONE, r.findViewById(R.id.loading).getVisibility());
 		assertFalse(r.isFinishing());
 		assertEquals(stored, SettingsApi.reports.size());
 	}

@@ -34,11 +34,13 @@ import com.utils.PerfHelper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -137,6 +139,30 @@ public class ArticleActivityTest extends AppTest {
 	}
 
 	@Test
+	public void adAfterTheSelectedArticleLeavesItSelected() {
+		Listitem ad = new Listitem();
+		ad.isad = "true";
+		for (Class<? extends BaseArticleActivity> c : List.of(ArticleActivity.class, JptjArticleActivity.class)) {
+			assertEquals(S + "2", article(c, 1, item(1), item(2), ad).shorturl);
+		}
+		AnimArticleActivity a = Robolectric.buildActivity(AnimArticleActivity.class, list(1, item(1), item(2), ad)).setup().get();
+		assertEquals(1, a.mViewPager.getCurrentItem());
+	}
+
+	@Test
+	public void recreatedArticleScreenKeepsItsOnePage() throws Exception {
+		for (Class<? extends BaseArticleActivity> c : List.of(ArticleActivity.class, JptjArticleActivity.class)) {
+			ActivityController<? extends BaseArticleActivity> controller = Robolectric.buildActivity(c, list(0, item(1))).setup();
+			controller.recreate();
+			BaseArticleActivity a = controller.get();
+			assertEquals(1, added(a).size());
+			waitFor(() -> page(a) != null && (S + "1").equals(a.shorturl));
+			doubleTap(web(a));
+			waitFor(() -> a.findViewById(R.id.title).getVisibility() == View.GONE);
+		}
+	}
+
+	@Test
 	public void pagingMakesTheSelectedArticleCurrent() {
 		Listitem two = item(2);
 		two.show_type = "0";
@@ -194,8 +220,8 @@ public class ArticleActivityTest extends AppTest {
 	@Test
 	public void commentCountAboveAThousandIsCapped() throws Exception {
 		assertEquals("0", text(article(JptjArticleActivity.class, 0, item(5)), R.id.title_comment_num));
-		comment("a4", 1000);
-		assertEquals("1000", text(article(JptjArticleActivity.class, 0, item(4)), R.id.title_comment_num));
+		comment("a4", 999);
+		assertEquals("999", text(article(JptjArticleActivity.class, 0, item(4)), R.id.title_comment_num));
 		comment("a4", 1);
 		assertEquals("999+", text(article(JptjArticleActivity.class, 0, item(4)), R.id.title_comment_num));
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,6 +99,17 @@ public class ArticleCommentsTest extends AppTest {
 	}
 
 	@Test
+	public void recreatedCommentListKeepsItsOneListAndCount() throws Exception {
+		post("cm-again", "甲", "第一条");
+		ActivityController<ArticleCommentsActivity> c = Robolectric.buildActivity(ArticleCommentsActivity.class,
+				new Intent().putExtra("id", "cm-again").putExtra("count", "7")).setup();
+		c.recreate();
+		ArticleCommentsActivity a = c.get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.content)).getChildCount());
+		waitFor(() -> "1".equals(a.how_text.getText().toString()));
+	}
+
+	@Test
 	public void emptyListAndServerRefusalShowTheirTips() {
 		assertEquals("暂无评论", tip(list("cm-none")));
 		assertEquals("没有这篇文章", tip(list("")));
@@ -146,7 +158,7 @@ public class ArticleCommentsTest extends AppTest {
 		assertEquals("字数不能超过140个字", ShadowToast.getTextOfLatestToast());
 		e.setText(repeat("中", 140) + "a");
 		assertEquals("0", counter.getText().toString());
-		assertEquals(0xffffffff, counter.getCurrentTextColor());
+		assertEquals(a.getResources().getColor(R.color.red), counter.getCurrentTextColor());
 		a.findViewById(R.id.send_btn).performClick();
 		assertEquals("字数不能超过140个字", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());

@@ -14,6 +14,7 @@ import com.ellavel.xwb.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 public class FMInfoActivityTest extends AppTest {
@@ -51,6 +52,16 @@ public class FMInfoActivityTest extends AppTest {
 		assertEquals(5, f.mlistAdapter.datas.size());
 		waitFor(() -> f.mListview.getChildCount() > 0);
 		assertEquals("卷首语：写在冬天\n一年将尽，我们和读者一起回望。\n2026-11-28\n", texts(f.mListview.getChildAt(0)));
+	}
+
+	@Test
+	public void recreatedIssueKeepsItsOneList() throws Exception {
+		ActivityController<FMInfoActivity> c = Robolectric.buildActivity(FMInfoActivity.class,
+				start("fm202611").getIntent()).setup();
+		c.recreate();
+		assertEquals(1, added(c.get()).size());
+		WQInfoListFragment f = (WQInfoListFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.part_content);
+		waitFor(() -> f.mlistAdapter.datas.size() == 5);
 	}
 
 	@Test

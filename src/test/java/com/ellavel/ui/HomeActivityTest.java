@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 public class HomeActivityTest extends AppTest {
@@ -67,6 +68,15 @@ public class HomeActivityTest extends AppTest {
 		assertEquals(MainActivity.class.getName(), a.getPackageManager().resolveActivity(main, 0).activityInfo.name);
 		a.findViewById(R.id.title_setting).performClick();
 		assertEquals(a.getString(R.string.activity_setting), shadowOf(a).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void recreatedHomeKeepsItsOneList() throws Exception {
+		ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+		c.recreate();
+		assertEquals(1, added(c.get()).size());
+		HomeFragment f = (HomeFragment) c.get().getSupportFragmentManager().findFragmentById(R.id.part_content);
+		waitFor(() -> f.mlistAdapter.datas.size() == 20);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.ellavel.xwb.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -60,5 +61,15 @@ public class PartWbActivityTest extends AppTest {
 		waitFor(() -> list.getCount() == 23);
 		list.setSelection(21);
 		waitFor(() -> texts(list).contains("欢迎关注新闻客户端官方微博！"));
+	}
+
+	@Test
+	public void recreatedTimelineKeepsItsOneList() throws Exception {
+		ActivityController<PartWbActivity> c = Robolectric.buildActivity(PartWbActivity.class,
+				new Intent().putExtra("data", "parg4")).setup();
+		c.recreate();
+		assertEquals(1, added(c.get()).size());
+		ListView list = (ListView) c.get().findViewById(R.id.list_id_list);
+		waitFor(() -> texts(list).contains("今晨全国大部分地区迎来降温"));
 	}
 }

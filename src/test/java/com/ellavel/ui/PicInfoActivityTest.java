@@ -31,9 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class PicInfoActivityTest extends AppTest {
+	ActivityController<PicInfoActivity> controller;
 	PicInfoActivity a;
 	ImageDetailViewPager pager;
 
@@ -50,7 +52,8 @@ public class PicInfoActivityTest extends AppTest {
 		set.title = title;
 		set.icon = "/images/pictures_1.png";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PicInfoActivity.class).putExtra("item", set);
-		a = Robolectric.buildActivity(PicInfoActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(PicInfoActivity.class, intent).setup();
+		a = controller.get();
 		pager = (ImageDetailViewPager) a.findViewById(R.id.view_pager);
 		if (firstWidth > 0) {
 			shown(firstWidth);
@@ -124,6 +127,11 @@ public class PicInfoActivityTest extends AppTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals("初雪  1/3", title());
 		pager.setCurrentItem(2);
+		shown(60);
+		assertEquals("初雪  3/3", title());
+		controller.recreate();
+		a = controller.get();
+		pager = (ImageDetailViewPager) a.findViewById(R.id.view_pager);
 		shown(60);
 		assertEquals("初雪  3/3", title());
 

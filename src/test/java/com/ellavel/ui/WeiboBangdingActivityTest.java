@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -20,12 +21,30 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.Bindings;
 import stubserver.ShareApi;
 
+@Config(shadows = WeiboBangdingActivityTest.DeviceWebView.class)
 public class WeiboBangdingActivityTest extends AppTest {
+	/** A WebView as a device has it: it refuses to load a page off the UI thread. */
+	@Implements(WebView.class)
+	public static class DeviceWebView extends ShadowWebView {
+		@Implementation
+		@Override
+		protected void loadUrl(String url) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				throw new IllegalStateException("WebView.loadUrl on thread " + Thread.currentThread().getName());
+			}
+			super.loadUrl(url);
+		}
+	}
+
 	static String uid() {
 		String uid = String.valueOf(System.nanoTime());
 		PerfHelper.setInfo("p_user_setting", uid);
@@ -71,7 +90,7 @@ public class WeiboBangdingActivityTest extends AppTest {
 		WeiboBangdingActivity b = open("sina");
 		assertEquals("新浪微博绑定\n", texts(b.findViewById(R.id.bind_bangding_titletext)));
 		assertTrue(shadowOf(web(b)).getLastLoadedUrl().startsWith(
-				"http://push.service.example/wb/bind_v2.php?pid=10102&cid=3&uid=" + uid + "&sname=sina&"));
+				"https://push.service.example/wb/bind_v2.php?pid=10102&cid=3&uid=" + uid + "&sname=sina&"));
 		View sw = b.findViewById(R.id.bind_tuijian_switch);
 		assertEquals(R.drawable.bind_tuijian_open, shadowOf(sw.getBackground()).getCreatedFromResId());
 		sw.performClick();
@@ -97,12 +116,19 @@ public class WeiboBangdingActivityTest extends AppTest {
 		waitFor(b::isFinishing);
 		assertEquals("获取用户信息失败,绑定失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(PerfHelper.getBooleanData("p_share_state_settingqq"));
+		ShadowToast.reset();
+		whileDown("/wb/api_v2.php?action=userinfo", () -> {
+			WeiboBangdingActivity down = open("sina");
+			started(down, "http://weibo_binded/?sname=sina&id=1900000001");
+			waitFor(down::isFinishing);
+		});
+		assertEquals("获取用户信息失败,绑定失败", ShadowToast.getTextOfLatestToast());
 
 		b = open("renren");
 		assertEquals("推荐此应用到我的人人\n", texts(b.findViewById(R.id.bind_tuijian_title)));
 		started(b, "http://weibo_binded/?sname=renren&id=230000001");
 		assertTrue(b.isFinishing() && PerfHelper.getBooleanData("p_share_state_settingrenren"));
-		waitFor(() -> recommends(uid) == 2);
+		waitFor(() -> recommends(uid) == 3);
 
 		b = open("sina");
 		started(b, "http://weibo_bind_canceled");

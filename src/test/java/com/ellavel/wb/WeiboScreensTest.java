@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +86,20 @@ public class WeiboScreensTest extends AppTest {
 		waitFor(() -> texts(list).contains("读者甲\n"));
 		assertTrue(texts(list).contains("第一时间去坐了"));
 		assertTrue(texts(list).contains("评论(2)"));
+	}
+
+	@Test
+	public void recreatedStatusScreenKeepsItsOneList() throws Exception {
+		WeiboItemInfo item = new WeiboItemInfo();
+		item.id = "3601021";
+		ActivityController<WeiBoInfoActivity> c = Robolectric.buildActivity(WeiBoInfoActivity.class,
+				new Intent().putExtra("item", item)).setup();
+		c.recreate();
+		WeiBoInfoActivity a = c.get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.part_content)).getChildCount());
+		assertEquals(1, added(a).size());
+		ListView list = (ListView) a.findViewById(R.id.list_id_list);
+		waitFor(() -> texts(list).contains("通勤族\n2026-12-01 08:20\n终于等到了！"));
 	}
 
 	@Test

@@ -108,6 +108,18 @@ public class ChangeCityActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aProvinceOpenedAfterASearchListsAndStoresPlainNames() {
+		for (String province : List.of("重庆", "浙江")) {
+			search(province);
+			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			click(province);
+			assertFalse(rows().toString(), rows().toString().contains(" - "));
+		}
+		click("宁波");
+		assertEquals("宁波", city());
+	}
+
+	@Test
 	public void backStepsFromCitiesToProvincesThenCloses() {
 		click("广东");
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -177,5 +189,14 @@ public class ChangeCityActivityTest extends AppTest {
 		waitFor(() -> a.isFinishing());
 		assertEquals("北京", city());
 		closeAfterTimeouts();
+	}
+
+	@Test
+	public void noPositionReportedAfterTheScreenClosedIsDropped() throws Exception {
+		gps(true, 0, 0);
+		a.findViewById(R.id.auto_loc).performClick();
+		closeAfterTimeouts();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isDestroyed());
 	}
 }
