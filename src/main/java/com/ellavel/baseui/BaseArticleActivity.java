@@ -72,4 +72,13 @@ public abstract class BaseArticleActivity extends BaseActivity {
 		intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + url + (pic == null || "".equals(pic) ? "" : "\n" + pic));
 		startActivity(Intent.createChooser(intent, "邮件分享"));
 	}
+
+	/** The ads posted at creation; they are not shown once the screen is gone. */
+	public Runnable showAds;
+
+	@Override
+	protected void onDestroy() {
+		Utils.h.removeCallbacks(showAds);
+		super.onDestroy();
+	}
 }

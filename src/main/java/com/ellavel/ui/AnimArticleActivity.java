@@ -342,13 +342,4 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 
 		}
 	}
-
-	/** The ads posted at creation; they are not shown once the screen is gone. */
-	Runnable showAds;
-
-	@Override
-	protected void onDestroy() {
-		Utils.h.removeCallbacks(showAds);
-		super.onDestroy();
-	}
 }

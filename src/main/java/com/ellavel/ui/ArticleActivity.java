@@ -319,13 +319,4 @@ public class ArticleActivity extends BaseArticleActivity implements ImageDetailV
 			view.setVisibility(View.VISIBLE);
 		}
 	}
-
-	/** The ads posted at creation; they are not shown once the screen is gone. */
-	Runnable showAds;
-
-	@Override
-	protected void onDestroy() {
-		Utils.h.removeCallbacks(showAds);
-		super.onDestroy();
-	}
 }

@@ -373,12 +373,4 @@ public class JptjArticleActivity extends BaseArticleActivity implements ImageDet
 	public void onLongPress() {
 	}
 
-	/** The ads posted at creation; they are not shown once the screen is gone. */
-	Runnable showAds;
-
-	@Override
-	protected void onDestroy() {
-		Utils.h.removeCallbacks(showAds);
-		super.onDestroy();
-	}
 }
