@@ -60,7 +60,7 @@ public class FileUtils {
 	 */
 	public static boolean download(String url, File f) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-		if (conn.getResponseCode() != 200) {
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			return false;
 		}
 		f.getParentFile().mkdirs();

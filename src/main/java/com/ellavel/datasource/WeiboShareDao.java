@@ -277,7 +277,7 @@ public class WeiboShareDao {
                 try {
                     // sname is also appended to the URL without encoding, so it reaches the server
                     // both in the query string and as a parameter.
-                    String url = "http://push.cms.example/wb/unbind_v2.php?sname=" + sname;
+                    String url = weib_unbind + "?sname=" + sname;
                     List<NameValuePair> param = new ArrayList<>();
                     param.add(new BasicNameValuePair("sname", sname));
                     String json = MySSLSocketFactory.getinfo(url, param);

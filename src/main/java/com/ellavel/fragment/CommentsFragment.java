@@ -73,8 +73,8 @@ public class CommentsFragment extends ListFragment<Items> {
 			boolean isfirst, String parttype) throws Exception {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		// offset is page * count, so page 2 with count 20 starts at item 40.
-		String strs = MySSLSocketFactory.getinfo(Urls.main
-				+ "/api_v2.php?action=commentlist"+ "&id=" + mArticlid + "&offset=" + page * count + "&count="
+		String strs = MySSLSocketFactory.getinfo(Urls.app_api
+				+ "?action=commentlist"+ "&id=" + mArticlid + "&offset=" + page * count + "&count="
 						+ count,param);
 		return parseJson(strs);
 	}

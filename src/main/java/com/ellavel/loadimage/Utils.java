@@ -61,6 +61,6 @@ public class Utils {
 	}
 
 	public static boolean hasActionBar() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 }

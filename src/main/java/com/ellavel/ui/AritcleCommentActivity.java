@@ -200,8 +200,7 @@ public class AritcleCommentActivity extends Activity {
 		// exception.
 		Message msg = new Message();
 		try {
-			String json = MySSLSocketFactory.getinfo_submit(Urls.main
-					+ "/api_v2.php", param);
+			String json = MySSLSocketFactory.getinfo_submit(Urls.app_api, param);
 			JSONObject jo = new JSONObject(json);
 			String code = jo.getString("code");
 			if (code.equals("1")) {

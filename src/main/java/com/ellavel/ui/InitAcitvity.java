@@ -9,6 +9,7 @@ import com.ellavel.dao.DBHelper;
 import com.ellavel.dao.JsonDao;
 import com.ellavel.entity.part;
 import com.ellavel.xwb.R;
+import com.utils.FinalVariable;
 import com.utils.JniUtils;
 import com.utils.PerfHelper;
 
@@ -111,7 +112,7 @@ public class InitAcitvity extends BaseInitAcitvity {
 	public static String getinfos(String url) throws Exception {// 获取数据
 		String json = "";
 		 // Parameters are appended with "?", so the given url must not already carry a query.
-		 url=url+"?uid="+PerfHelper.getStringData("p_user_setting")+"&platform=a&mobile="+Build.MODEL+"&pid=10102&e="+JniUtils.getkey();
+		 url=url+"?uid="+PerfHelper.getStringData("p_user_setting")+"&platform=a&mobile="+Build.MODEL+"&pid="+FinalVariable.pid+"&e="+JniUtils.getkey();
 		HttpGet httpRequest = new HttpGet(url);
 		HttpResponse httpResponse;
 		try {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class ArticleCommentsTest extends AppTest {
 		assertTrue(row, row.matches("乙\n\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d\n第二条\n"));
 		assertTrue(texts(lv.getChildAt(1)).startsWith("甲\n"));
 		assertEquals(a.getResources().getColor(R.color.d_two), ((ColorDrawable) lv.getChildAt(0).getBackground()).getColor());
-		assertEquals(0xffffffff, ((ColorDrawable) lv.getChildAt(1).getBackground()).getColor());
+		assertEquals(Color.WHITE, ((ColorDrawable) lv.getChildAt(1).getBackground()).getColor());
 
 		a.comment_view.performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
