@@ -20,8 +20,8 @@ public abstract class BaseHomeFragment extends ListFragment<Listitem> {
 	}
 
 	/**
-	 * Loads the list ads; isasload holds while it runs. The ad service's stand-in has no list
-	 * ads, so there is nothing to add to the rows.
+	 * Loads the list ads; isasload holds while it runs. There are no list ads to fetch, so
+	 * nothing is added to the rows.
 	 */
 	public class InitAD extends AsyncTask<Object, Object, Object> {
 		@Override

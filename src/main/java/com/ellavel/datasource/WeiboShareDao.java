@@ -92,16 +92,13 @@ public class WeiboShareDao {
         if (picurl != null && !"".equals(picurl) && !"null".equals(picurl)) {
             param.add(new BasicNameValuePair("picurl", picurl));
         }
-        // This is the same list object as param, not a copy, so the comment parameter added next
-        // is still sent.
-        final List<NameValuePair> list = param;
         param.add(new BasicNameValuePair("comment", comment));
         final Message msg = new Message();
         new Thread() {
             @Override
             public void run() {
                 try {
-                    String json = MySSLSocketFactory.getinfo(WeiboShareDao.main_weibo, list);
+                    String json = MySSLSocketFactory.getinfo(WeiboShareDao.main_weibo, param);
                     // Surrounding whitespace is trimmed before parsing; the renren variant parses
                     // the raw text.
                     JSONObject jo = new JSONObject(json.trim());
@@ -164,20 +161,17 @@ public class WeiboShareDao {
         param.add(new BasicNameValuePair("comment", comment));
         final Message msg = new Message();
         param.add(new BasicNameValuePair("url", aurl));
-        final List<NameValuePair> list2 = param;
         // Titles over 30 characters are cut to 25 plus "...", for example a 40-character title
         // becomes 28 characters. Titles of 26 to 30 characters pass through unchanged.
         if (atitle != null && atitle.length() > 30) {
             atitle = atitle.substring(0, 25) + "...";
         }
-        // The title is added after list2 was taken, but list2 is the same list, so the shortened
-        // title is still sent.
         param.add(new BasicNameValuePair("title", atitle));
         new Thread() {
             @Override
             public void run() {
                 try {
-                    String json = MySSLSocketFactory.getinfo(WeiboShareDao.main_weibo, list2);
+                    String json = MySSLSocketFactory.getinfo(WeiboShareDao.main_weibo, param);
                     JSONObject jo = new JSONObject(json);
                     msg.what = jo.getInt("code");
                     if (msg.what == 1) {
@@ -242,7 +236,7 @@ public class WeiboShareDao {
                         switch (msg.what) {
                             case 0:
                                 msg.what = 10002;
-                                msg.obj = String.valueOf(sname) + ",获取用户信息失败";
+                                msg.obj = sname + ",获取用户信息失败";
                                 break;
                             case 2:
                                 msg.what = 10001;
@@ -261,7 +255,7 @@ public class WeiboShareDao {
                 } catch (Exception e) {
                     // A network or parse failure is reported as code 0 is.
                     msg.what = 10002;
-                    msg.obj = String.valueOf(sname) + ",获取用户信息失败";
+                    msg.obj = sname + ",获取用户信息失败";
                     e.printStackTrace();
                 }
                 hander.sendMessage(msg);

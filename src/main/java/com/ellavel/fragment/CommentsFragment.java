@@ -63,8 +63,7 @@ public class CommentsFragment extends ListFragment<Items> {
 		if (mArticlid==null&&savedInstanceState != null && savedInstanceState.containsKey(ARTICLE_ID)) {
 			mArticlid = savedInstanceState.getString(ARTICLE_ID);
 	    }
-		View view= super.onCreateView(inflater,vgroup, savedInstanceState);
-		return view;
+		return super.onCreateView(inflater,vgroup, savedInstanceState);
 
 	}
 
@@ -73,10 +72,9 @@ public class CommentsFragment extends ListFragment<Items> {
 			boolean isfirst, String parttype) throws Exception {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		// offset is page * count, so page 2 with count 20 starts at item 40.
-		String strs = MySSLSocketFactory.getinfo(Urls.app_api
+		return parseJson(MySSLSocketFactory.getinfo(Urls.app_api
 				+ "?action=commentlist"+ "&id=" + mArticlid + "&offset=" + page * count + "&count="
-						+ count,param);
-		return parseJson(strs);
+						+ count,param));
 	}
 
 	@Override
@@ -91,8 +89,7 @@ public class CommentsFragment extends ListFragment<Items> {
 		// A code of 0 means failure and raises DataException with the server message; a missing
 		// code counts as success.
 		if (json_main.has("code")) {
-			int code = json_main.getInt("code");
-			if (code == 0) throw new DataException(json_main.getString("msg"));
+			if (json_main.getInt("code") == 0) throw new DataException(json_main.getString("msg"));
 		}
 		JSONArray json = json_main.getJSONArray("list");
 		// Total comment count as sent by the server, kept as text; it keeps its last value when

@@ -64,8 +64,7 @@ public class HomeFragment extends BaseHomeFragment {
 		// Ads load only for the first page, only when enabled, and not while a load is already
 		// running.
 		if (mPage == 0 && isShowAD && !isasload) {
-			InitAD mInitad = new InitAD();
-			mInitad.execute(null);
+			new InitAD().execute(null);
 		}
 
 	}

@@ -74,7 +74,6 @@ public class PicDetailFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Images load only inside PicInfoActivity, whose static worker is shared by all pages.
         if (PicInfoActivity.class.isInstance(getActivity())) {
-            PicInfoActivity activity = (PicInfoActivity) getActivity();
             mImageWorker =PicInfoActivity.mImageWorker;
             mImageWorker.loadImage(Urls.main + mImageNum,mImageView);
         }
@@ -87,8 +86,8 @@ public class PicDetailFragment extends Fragment {
     }
 
     /**
-     * Stops any pending load and clears the image. The view reference is dropped afterwards, so a
-     * second call has nothing to work on.
+     * Stops any pending load and clears the image. The view reference is dropped afterwards, so it
+     * is called once: a second call finds no view.
      */
     public void cancelWork() {
         ImageWorker.cancelWork(mImageView);

@@ -90,8 +90,7 @@ public class ShouchangPartFragment extends Fragment{
 		}
 		@Override
 		public LinearLayout.LayoutParams getInit_Secondlayoutparam(int perwidth,int partnumber) {
-			LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(perwidth,LinearLayout.LayoutParams.MATCH_PARENT);
-			return llp;
+			return new LinearLayout.LayoutParams(perwidth,LinearLayout.LayoutParams.MATCH_PARENT);
 		}
 		LinearLayout.LayoutParams vil;
 		@Override

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.ellavel.app.ShareApplication;
 
 /**
- * Main-thread helpers: toasts and the progress dialog may be asked for from any thread.
+ * Main-thread helpers: toasts and closing the progress dialog may be asked for from any thread.
  */
 public class Utils {
 	public static Handler h = new Handler(Looper.getMainLooper());

@@ -244,10 +244,9 @@ public class ReporterActivity extends Activity implements OnClickListener {
 					InputStream ip = null;
 					if (bitmap != null) {
 					    ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();  
-					    Bitmap.CompressFormat compressformat = Bitmap.CompressFormat.JPEG;  
 					    // Recompresses as JPEG at quality 100 regardless of where the bitmap came
 					    // from, so the upload can be larger than the source.
-					    bitmap.compress(compressformat, 100, bytearrayoutputstream);  
+					    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytearrayoutputstream);  
 					  	byte bt[] = bytearrayoutputstream.toByteArray();  
 						FormFile file = new FormFile("test.jpg", bt, "filedata", "application/x-jpg");
 						FormFile[] files = new FormFile[1];
@@ -274,8 +273,7 @@ public class ReporterActivity extends Activity implements OnClickListener {
 					// to success and closes the screen. A non-numeric code throws and, as any
 					// failure here, is reported as what 0.
 					msgs = i.code;
-					int what=Integer.parseInt(msgs);
-					h.sendEmptyMessage(what);
+					h.sendEmptyMessage(Integer.parseInt(msgs));
 				} catch (Exception e) {
 					e.printStackTrace();
 					h.sendEmptyMessage(0);

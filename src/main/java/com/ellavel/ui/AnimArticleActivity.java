@@ -332,8 +332,7 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// The fragment's pending work is cancelled before the page is removed. Exceptions from
 			// the removal are only logged.
-			AraticleFragment frag = (AraticleFragment) object;
-			frag.cancelWork();
+			((AraticleFragment) object).cancelWork();
 			try {
 				super.destroyItem(container, position, object);
 			} catch (Exception e) {

@@ -220,10 +220,9 @@ public class AritcleCommentActivity extends Activity {
 	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int action = msg.what;
 			// The loading view is hidden for every result, whether it succeeded or failed.
 			mLoad.setVisibility(View.GONE);
-			switch (action) {
+			switch (msg.what) {
 			case 1:
 				mEditText.setText("");
 				Utils.showToast("评论成功,待审核");

@@ -12,9 +12,8 @@ public class Log {
 	 * 得到打印日志所在的 线程名，文件名，行数，方法名
 	 */
 	private static String getFunctionName() {
-		String sn = null;
 		// Walks the current stack and returns the first frame that is not native, not in Thread
-		// and not in this class, so the tag names the caller of i/d/v/w/e.
+		// and not in this class, so the message starts with the caller of i/d/v/w/e.
 		StackTraceElement[] sts = Thread.currentThread().getStackTrace();
 		if (sts == null) {
 			return null;
@@ -31,15 +30,13 @@ public class Log {
 			}
 			// Produces text like "[ main :Foo.java:42 bar ]"; only the first qualifying frame is
 			// used.
-			sn = "[ " + Thread.currentThread().getName() + " :"
+			return "[ " + Thread.currentThread().getName() + " :"
 					+ st.getFileName() + ":" + st.getLineNumber() + " "
 					+ st.getMethodName() + " ]";
-			return sn;
 		}
 
-		// Still null here when every frame was skipped, which sends callers to the plain-message
-		// branch.
-		return sn;
+		// null when every frame was skipped, which sends callers to the plain-message branch.
+		return null;
 	}
 
 	/*

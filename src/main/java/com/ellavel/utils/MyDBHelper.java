@@ -57,8 +57,7 @@ public class MyDBHelper {
 	}
 
 	public static void delete_pics() {
-		String insert = "delete from  listitempicitem ";
-		db.getWritableDatabase().execSQL(insert);
+		db.getWritableDatabase().execSQL("delete from  listitempicitem ");
 	}
 
 	public static List<Weather> selectWeather(int future, String city) {
@@ -93,8 +92,7 @@ public class MyDBHelper {
 	public static void deleteWeather(String city) {
 		if (db == null)
 			db = DBHelper.getDBHelper();
-		String insert = "delete from weather where city=?";
-		db.getWritableDatabase().execSQL(insert,
+		db.getWritableDatabase().execSQL("delete from weather where city=?",
 				new Object[] { String.valueOf(city) });
 	}
 

@@ -53,7 +53,7 @@ public class WeiboCommentActivity extends BaseActivity {
 		// A null or empty string counts 0. Otherwise the count is length plus the number of wide
 		// chars, so "ab中" gives 3 + 1 = 4.
 		return (null == content || "".equals(content)) ? 0
-				: (int) (content.length() + getChineseNum(content));
+				: content.length() + getChineseNum(content);
 	}
 
 	/** 计算中文的个数 **/

@@ -141,7 +141,7 @@ public class WeiboShowImageActivity extends Activity {
 				Utils.showToast("图片下载失败");
 				return;
 			}
-			if (((BitmapDrawable) ((DataTransport) msg.obj).bit) != null) {
+			if (((DataTransport) msg.obj).bit != null) {
 				bit = ((BitmapDrawable) ((DataTransport) msg.obj).bit)
 						.getBitmap();
 			}

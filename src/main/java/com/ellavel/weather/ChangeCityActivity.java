@@ -373,14 +373,13 @@ public class ChangeCityActivity extends Activity {
 						// The lookup URL is sent as longitude then latitude, while the saved
 						// setting stores latitude then longitude.
 						PerfHelper.setInfo("p_location_setting", mBDLocation.getLatitude() + "," + mBDLocation.getLongitude());
-						final BDLocation m = mBDLocation;
 						// The reverse-geocode request runs on a new thread, and its result comes
 						// back through the handler.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								try {
-									JsonDao.getLocation(url + m.getLongitude() + "," + m.getLatitude());
+									JsonDao.getLocation(url + mBDLocation.getLongitude() + "," + mBDLocation.getLatitude());
 								} catch (Exception e) {
 									e.printStackTrace();
 									if (ShareApplication.hander_other != null) {

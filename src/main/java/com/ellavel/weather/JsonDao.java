@@ -34,8 +34,7 @@ public class JsonDao {
 			// The message is taken before the network call, so the handler is checked again before
 			// it is sent.
 			Message msg=ShareApplication.hander_other.obtainMessage();
-			String strs =MySSLSocketFactory.getinfo(murl, new ArrayList<>()) ;
-			JSONObject obj = new JSONObject(strs);
+			JSONObject obj = new JSONObject(MySSLSocketFactory.getinfo(murl, new ArrayList<>()));
 
 			// code 1获取成功 0获取失败
 			String code = obj.get("code").toString();

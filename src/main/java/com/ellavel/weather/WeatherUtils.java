@@ -31,9 +31,7 @@ public class WeatherUtils {
     }
 
     public static String getWeatherInfo(Weather data) {
-        String s = "湿度  " + data.humidity + "%   ";
-        String s1 = "风向风力  " + data.windDirection + data.windLevel;
-        return s + s1;
+        return "湿度  " + data.humidity + "%   " + "风向风力  " + data.windDirection + data.windLevel;
     }
 
     public static String getTemp(String temp) {
