@@ -59,7 +59,7 @@ public class WeiboShareDao {
         new Thread() {
             @Override
             public void run() {
-                String str1;
+                String text;
                 Message msg = new Message();
                 try {
                     String json = MySSLSocketFactory.getinfo(WeiboShareDao.main_weibo, param);
@@ -67,13 +67,13 @@ public class WeiboShareDao {
                     // The code is compared as a string here, whereas the share and bind methods
                     // read it with getInt.
                     if (jo.getString("code").equals("1")) {
-                        str1 = jo.getString("shorturl");
+                        text = jo.getString("shorturl");
                         msg.what = 10014;
                     } else {
-                        str1 = "短链接获取失败," + jo.getString("msg");
+                        text = "短链接获取失败," + jo.getString("msg");
                         msg.what = 10002;
                     }
-                    msg.obj = str1;
+                    msg.obj = text;
                     hand.sendMessage(msg);
                 } catch (Exception e) {
                     msg.what = 10002;

@@ -7,8 +7,8 @@ public class DataException extends JSONException {
 	 * The argument becomes the exception message; CommentsFragment passes the server's msg text
 	 * here.
 	 */
-	public DataException(String code) {
-		super(code);
+	public DataException(String message) {
+		super(message);
 	}
 
 	public final static String code1 = "100011";

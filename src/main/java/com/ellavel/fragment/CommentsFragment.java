@@ -68,7 +68,7 @@ public class CommentsFragment extends ListFragment<Items> {
 	}
 
 	@Override
-    public Data getDataFromNet(String Url, String oldtype, int page, int count,
+    public Data getDataFromNet(String url, String oldtype, int page, int count,
 			boolean isfirst, String parttype) throws Exception {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		// offset is page * count, so page 2 with count 20 starts at item 40.

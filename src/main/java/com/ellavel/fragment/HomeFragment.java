@@ -83,7 +83,7 @@ public class HomeFragment extends BaseHomeFragment {
 	// 列表的View 以listitem_home文件布局创建
 	@Override
 	public View getListItemview(View convertView, Listitem info,
-			int currentpage) {
+			int position) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					com.ellavel.xwb.R.layout.listitem_home, null);
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseHomeFragment {
 	}
 
 	@Override
-	public Data getDataFromNet(String Url, String oldtype, int page, int count,
+	public Data getDataFromNet(String url, String oldtype, int page, int count,
 			boolean isfirst, String parttype) throws Exception {
 		// Favourite lists come only from the database, never from the network.
 		if (oldtype.startsWith("FAV_TAG")) {

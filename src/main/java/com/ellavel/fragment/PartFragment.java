@@ -46,7 +46,7 @@ public class PartFragment extends Fragment {
 	LinearLayout containers;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup view,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Restore the type only when init was not called, as when the system recreates the
 		// fragment without newInstance.

@@ -20,7 +20,7 @@ import com.ellavel.zoom.GestureImageView;
  */
 public class PicDetailFragment extends Fragment {
     private static final String IMAGE_DATA_EXTRA = "resId";
-    private String mImageNum;
+    private String mImageUrl;
     private GestureImageView mImageView;
     private ImageDetailViewPager mPager;
     private ImageWorker mImageWorker;
@@ -30,8 +30,8 @@ public class PicDetailFragment extends Fragment {
      * The image path goes into the arguments so it survives recreation; the pager and activity are
      * held only in fields, which a recreated page takes from where it is shown.
      */
-    public static PicDetailFragment newInstance(String imageUrl,ImageDetailViewPager mPager1,PicInfoActivity mActivity1) {
-        final PicDetailFragment f = new PicDetailFragment(mPager1,mActivity1);
+    public static PicDetailFragment newInstance(String imageUrl,ImageDetailViewPager pager,PicInfoActivity activity) {
+        final PicDetailFragment f = new PicDetailFragment(pager,activity);
 
         final Bundle args = new Bundle();
         args.putString(IMAGE_DATA_EXTRA, imageUrl);
@@ -44,16 +44,16 @@ public class PicDetailFragment extends Fragment {
 	public PicDetailFragment() {
 	}
 
-	public PicDetailFragment(ImageDetailViewPager mPager1,PicInfoActivity mActivity1) {
-		mPager=mPager1;
-		mActivity=mActivity1;
+	public PicDetailFragment(ImageDetailViewPager pager,PicInfoActivity activity) {
+		mPager=pager;
+		mActivity=activity;
 	}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Missing arguments give an empty path, so the load then uses the base address alone.
-        mImageNum = getArguments() != null ? getArguments().getString(IMAGE_DATA_EXTRA) : "";
+        mImageUrl = getArguments() != null ? getArguments().getString(IMAGE_DATA_EXTRA) : "";
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PicDetailFragment extends Fragment {
         // Images load only inside PicInfoActivity, whose static worker is shared by all pages.
         if (PicInfoActivity.class.isInstance(getActivity())) {
             mImageWorker =PicInfoActivity.mImageWorker;
-            mImageWorker.loadImage(Urls.main + mImageNum,mImageView);
+            mImageWorker.loadImage(Urls.main + mImageUrl,mImageView);
         }
 
         // Taps go to the activity only when it listens for clicks and an action bar is available.

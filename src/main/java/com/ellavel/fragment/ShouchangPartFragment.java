@@ -43,7 +43,7 @@ public class ShouchangPartFragment extends Fragment{
 	FavoritSecondView main_view;//主图
 	LinearLayout containers;
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Restore the type only when init was not called, as when the system recreates the
 		// fragment.
 		if (parttype==null&&savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {

@@ -77,16 +77,16 @@ public class ReporterActivity extends Activity implements OnClickListener {
 						.setNegativeButton("照相拍摄", new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// The file name is based on the current millisecond, so each
 								// capture writes a new file; the parent directory is created
 								// before the camera writes to it.
-								File f1 = new File(FileUtils.sdPath
+								File imageFile = new File(FileUtils.sdPath
 							            , "/image/"+String.valueOf(System.currentTimeMillis()) + ".png");
-							    File df = new File(FileUtils.sdPath+"/image");
-						        if( !df.exists() )
-						          df.mkdirs();
-								Uri tempImgUri = Uri.fromFile(f1);
+							    File imageDir = new File(FileUtils.sdPath+"/image");
+						        if( !imageDir.exists() )
+						          imageDir.mkdirs();
+								Uri tempImgUri = Uri.fromFile(imageFile);
 								Intent intent = new Intent(
 										MediaStore.ACTION_IMAGE_CAPTURE);
 								intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -94,7 +94,7 @@ public class ReporterActivity extends Activity implements OnClickListener {
 
 								// The path is saved in preferences because the camera result does
 								// not return it; request code 2 reads it back from there.
-								PerfHelper.setInfo("image", f1.getAbsolutePath());
+								PerfHelper.setInfo("image", imageFile.getAbsolutePath());
 								
 								
 								intent.putExtra("return-data", true);
@@ -241,7 +241,7 @@ public class ReporterActivity extends Activity implements OnClickListener {
 				// 传递e参数
 				map.put("e", JniUtils.getkey());
 				try {
-					InputStream ip = null;
+					InputStream in = null;
 					if (bitmap != null) {
 					    ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();  
 					    // Recompresses as JPEG at quality 100 regardless of where the bitmap came
@@ -251,28 +251,28 @@ public class ReporterActivity extends Activity implements OnClickListener {
 						FormFile file = new FormFile("test.jpg", bt, "filedata", "application/x-jpg");
 						FormFile[] files = new FormFile[1];
 						files[0] = file;
-						ip = HttpUtil.post(base_url,
+						in = HttpUtil.post(base_url,
 								map, files);
 					} else {
-						ip = HttpUtil.post(base_url,
+						in = HttpUtil.post(base_url,
 								map,null);
 					}
-					ByteArrayOutputStream str = new ByteArrayOutputStream();
+					ByteArrayOutputStream reply = new ByteArrayOutputStream();
 					byte[] b = new byte[1024];
 					int count = 0;
 					// The whole reply is decoded at once with the default charset, so a multibyte
 					// character split across two 1024-byte chunks stays whole.
-					while ((count = ip.read(b)) != -1) {
-						str.write(b, 0, count);
+					while ((count = in.read(b)) != -1) {
+						reply.write(b, 0, count);
 					}
-					JSONObject obj = new JSONObject(str.toString());
-					info i = new info();
-					i.code = obj.getString("code");
-					i.msg = obj.getString("msg");
+					JSONObject obj = new JSONObject(reply.toString());
+					info answer = new info();
+					answer.code = obj.getString("code");
+					answer.msg = obj.getString("msg");
 					// The server code is used directly as the handler what, for example "1" leads
 					// to success and closes the screen. A non-numeric code throws and, as any
 					// failure here, is reported as what 0.
-					msgs = i.code;
+					msgs = answer.code;
 					h.sendEmptyMessage(Integer.parseInt(msgs));
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -26,13 +26,13 @@ import com.utils.PerfHelper;
  */
 public class ST_ShareManager extends Activity {
 
-	LinearLayout manager_bangding_title;
+	LinearLayout manager_content;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_manager);
-		manager_bangding_title = (LinearLayout) findViewById(R.id.manager_content);
+		manager_content = (LinearLayout) findViewById(R.id.manager_content);
 
 		init();
 	}
@@ -47,7 +47,7 @@ public class ST_ShareManager extends Activity {
 	}
 
 	public void init() {
-		manager_bangding_title.removeAllViews();
+		manager_content.removeAllViews();
 		String[] array = getResources().getStringArray(
 				com.ellavel.wb.R.array.article_wb_list_name_sa);
 		// index counts the entries that are not "wx", and it is meant to place the divider only
@@ -79,7 +79,7 @@ public class ST_ShareManager extends Activity {
 			TextView mButton = (TextView) convertView
 					.findViewById(R.id.manager_btn);
 
-			manager_bangding_title.addView(convertView);
+			manager_content.addView(convertView);
 
 			if (i != index - 1) {
 				View view = new View(this);
@@ -87,7 +87,7 @@ public class ST_ShareManager extends Activity {
 				LayoutParams llp = new LayoutParams(
 						LayoutParams.FILL_PARENT, 2);
 				view.setLayoutParams(llp);
-				manager_bangding_title.addView(view);
+				manager_content.addView(view);
 			}
 			// The platform name is stored as the button tag, and things() uses it for the
 			// preference keys and the bind request.

@@ -45,19 +45,19 @@ public class TextSize extends Activity implements OnClickListener {
 		middle.setBackgroundResource(R.drawable.middle_h);
 		samll.setOnClickListener(this);
 		textview = (TextView) findViewById(R.id.text);
-		String taste = PerfHelper.getStringData("p_text_setting");
+		String textSize = PerfHelper.getStringData("p_text_setting");
 		// The preview sizes are 15, 17 and 19 for s, m and b, and they must match onClick.
-		if ("s".equals(taste)) {
+		if ("s".equals(textSize)) {
 			big.setBackgroundResource(R.drawable.big_n);
 			middle.setBackgroundResource(R.drawable.middle_n);
 			samll.setBackgroundResource(R.drawable.small_h);
 			textview.setTextSize(15);
-		} else if ("m".equals(taste)) {
+		} else if ("m".equals(textSize)) {
 			big.setBackgroundResource(R.drawable.big_n);
 			samll.setBackgroundResource(R.drawable.small_n);
 			middle.setBackgroundResource(R.drawable.middle_h);
 			textview.setTextSize(17);
-		} else if ("b".equals(taste)) {
+		} else if ("b".equals(textSize)) {
 			big.setBackgroundResource(R.drawable.big_h);
 			middle.setBackgroundResource(R.drawable.middle_n);
 			samll.setBackgroundResource(R.drawable.small_n);

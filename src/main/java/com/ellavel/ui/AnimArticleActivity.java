@@ -222,20 +222,20 @@ public class AnimArticleActivity extends BaseArticleActivity implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int page, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int page) {
 		// Pager positions index items directly, because the adapter was sized from the list after
 		// the ad was removed.
-		mCurrentItem = items.get(arg0);
+		mCurrentItem = items.get(page);
 		if (DBHelper.getDBHelper().counts("listitemfa",
 				markClause(mCurrentItem.n_mark)) > 0L) {
 			fav_btn.setBackgroundResource(R.drawable.faved_btn);

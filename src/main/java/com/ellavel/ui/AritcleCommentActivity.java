@@ -55,7 +55,7 @@ public class AritcleCommentActivity extends Activity {
 	
 	String name = "匿名网友";
 	
-	int count = 0;
+	int remaining = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,9 +103,9 @@ public class AritcleCommentActivity extends Activity {
 				// 1 = 4 units, 276 remain, and the label shows 138.
 				int number = num - getCharacterNum(mEditText.getText().toString());
 				zishu_textView.setText("" + number / 2);
-				// count keeps the unhalved remainder, and sending is refused when it is below 0.
+				// remaining keeps the unhalved remainder, and sending is refused when it is below 0.
 				// With -1 left, -1/2 is 0, so the label shows 0, in red as sending is refused.
-				count = number;
+				remaining = number;
 				if (number < 0) {
 					zishu_textView.setTextColor(getResources().getColor(
 							R.color.red));
@@ -136,7 +136,7 @@ public class AritcleCommentActivity extends Activity {
 				Utils.showToast("评论不能为空");
 				return;
 			}
-			if(count < 0){
+			if(remaining < 0){
 				Utils.showToast("字数不能超过140个字");
 				return;
 			}
@@ -188,7 +188,7 @@ public class AritcleCommentActivity extends Activity {
 	}
 
 	public void article_comment(String id, String username, String comment,
-			Handler mHandler) {
+			Handler handler) {
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("action", "wzpl"));
 		param.add(new BasicNameValuePair("id", id));
@@ -214,7 +214,7 @@ public class AritcleCommentActivity extends Activity {
 			msg.what = 2;
 		}
 		msg.obj = str;
-		mHandler.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 
 	public Handler mHandler = new Handler() {

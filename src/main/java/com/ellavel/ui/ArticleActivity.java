@@ -144,9 +144,9 @@ public class ArticleActivity extends BaseArticleActivity implements ImageDetailV
 			// A cached short URL and share image are used only when a readitem row exists;
 			// otherwise shorturl and picurl are left as they are.
 			if (dbhelper.counts("readitem", "n_mark=" + DatabaseUtils.sqlEscapeString(String.valueOf(mCurrentItem.n_mark))) > 0) {
-				String[] var = new String[] { mCurrentItem.n_mark };
-				shorturl = dbhelper.select("readitem", "shorturl", "n_mark=?", var);
-				picurl = dbhelper.select("readitem", "share_image", "n_mark=?", var);
+				String[] value = new String[] { mCurrentItem.n_mark };
+				shorturl = dbhelper.select("readitem", "shorturl", "n_mark=?", value);
+				picurl = dbhelper.select("readitem", "share_image", "n_mark=?", value);
 			}
 			new AlertDialog.Builder(this).setTitle("分享方式").setItems(getResources().getStringArray(com.ellavel.wb.R.array.article_list_name), new DialogInterface.OnClickListener() {
 

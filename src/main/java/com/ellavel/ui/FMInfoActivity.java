@@ -69,9 +69,9 @@ public class FMInfoActivity extends BaseActivity {
 		// 256.
 		int w=PerfHelper.getIntData(PerfHelper.P_PHONE_W)*108/440;
 		int h=PerfHelper.getIntData(PerfHelper.P_PHONE_W)*157/440;
-		RelativeLayout.LayoutParams mIcon_Layout = new RelativeLayout.LayoutParams(w, h);
-		mIcon_Layout.setMargins(0, 0, 20, 0);
-		image.setLayoutParams(mIcon_Layout);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
+		params.setMargins(0, 0, 20, 0);
+		image.setLayoutParams(params);
 		// item.icon is appended directly to Urls.main.
 		ShareApplication.mImageWorker.loadImage(Urls.main+item.icon, image);
 		TextView title_title=(TextView)findViewById(R.id.title_title);

@@ -34,7 +34,7 @@ public class MainActivity extends BaseMainActivity {
 	public int currentpart = R.id.m_part_1;
 	TabHost mTabHost;
 	TextView title_text;
-	WeatherInTitle layout;
+	WeatherInTitle weather;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,8 +52,8 @@ public class MainActivity extends BaseMainActivity {
 		}
 		title_text=(TextView)findViewById(R.id.title_text);
 		changePart(findViewById(currentpart));
-		layout=new WeatherInTitle(this);
-		layout.showWeather();
+		weather=new WeatherInTitle(this);
+		weather.showWeather();
 		
 		Utils.h.postDelayed(new Runnable() {
 
@@ -198,7 +198,7 @@ public class MainActivity extends BaseMainActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		layout.refreshWeather();
+		weather.refreshWeather();
 	}
 	
 	@Override
@@ -239,8 +239,8 @@ public class MainActivity extends BaseMainActivity {
 
 								@Override
 								public void onClick(
-										DialogInterface arg0,
-										int arg1) {
+										DialogInterface dialog,
+										int which) {
 								}
 							}).show();
 			}else{

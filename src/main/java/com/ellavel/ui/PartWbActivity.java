@@ -65,14 +65,14 @@ public class PartWbActivity extends BaseActivity {
 		// handed to loadImage, and a tap anywhere on the dialog closes it.
 		if (v.getId() == com.ellavel.xwb.R.id.wb_myimageview_img
 				|| v.getId() == com.ellavel.xwb.R.id.wb_retweeted__myimageview_img) {
-			View _view = LayoutInflater.from(activity).inflate(R.layout.image, null);
-			ImageView image = (ImageView) _view
+			View dialogView = LayoutInflater.from(activity).inflate(R.layout.image, null);
+			ImageView image = (ImageView) dialogView
 					.findViewById(R.id.imageview);
 			Dialog dialog = new Dialog(activity, R.style.c_dialog);
-			dialog.setContentView(_view, new ViewGroup.LayoutParams(
+			dialog.setContentView(dialogView, new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			dialog.show();
-			_view.setOnClickListener(new View.OnClickListener() {
+			dialogView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();

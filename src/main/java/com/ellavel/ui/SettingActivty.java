@@ -73,18 +73,18 @@ public class SettingActivty extends BaseActivity implements View.OnClickListener
 			textsize.setVisibility(View.GONE);
 			PerfHelper.setInfo("p_text_setting", "m");
 		} else {
-			String string = PerfHelper.getStringData("p_text_setting");
-			if ("s".equals(string)) {
+			String textSize = PerfHelper.getStringData("p_text_setting");
+			if ("s".equals(textSize)) {
 				textsize.setText("小");
 				big.setBackgroundResource(R.drawable.swich_no);
 				smile.setBackgroundResource(R.drawable.swich_yes);
 				middle.setBackgroundResource(R.drawable.swich_no);
-			} else if ("m".equals(string)) {
+			} else if ("m".equals(textSize)) {
 				textsize.setText("中");
 				big.setBackgroundResource(R.drawable.swich_no);
 				smile.setBackgroundResource(R.drawable.swich_no);
 				middle.setBackgroundResource(R.drawable.swich_yes);
-			} else if ("b".equals(string)) {
+			} else if ("b".equals(textSize)) {
 				textsize.setText("大");
 				big.setBackgroundResource(R.drawable.swich_yes);
 				smile.setBackgroundResource(R.drawable.swich_no);
@@ -99,16 +99,16 @@ public class SettingActivty extends BaseActivity implements View.OnClickListener
 	}
 
 	public void init_wb() {
-		String str[] = getResources().getStringArray(
+		String snames[] = getResources().getStringArray(
 				com.ellavel.wb.R.array.article_wb_list_name_sa);
-		int target = str.length;
-		for (int j1 = 0; j1 < str.length; j1++) {
-			if (str[j1].equals("wx")) {
+		int target = snames.length;
+		for (int i = 0; i < snames.length; i++) {
+			if (snames[i].equals("wx")) {
 				target--;
 			}
 		}
-		for (int i = 0; i < str.length; i++) {
-			String tag = str[i];
+		for (int i = 0; i < snames.length; i++) {
+			String tag = snames[i];
 			if (tag.equals("wx")) {
 				target--;
 				continue;

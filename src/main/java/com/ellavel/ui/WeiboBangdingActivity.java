@@ -132,14 +132,14 @@ public class WeiboBangdingActivity extends BaseActivity {
 		// The page is loaded on the UI thread, as a WebView must be.
 		runOnUiThread(new Runnable() {
 			public void run() {
-				String m = "&uid="
+				String query = "&uid="
 						+ PerfHelper.getStringData("p_user_setting")
 						+ "&e=" + JniUtils.getkey()
 						+ "&platform=a&pid=" + FinalVariable.pid
 						+ "&mobile=" + URLEncoder.encode(android.os.Build.MODEL);
 				CookieManager cm = CookieManager.getInstance();
 				cm.removeAllCookie();
-				webView.loadUrl(mBindUrl + "&date=" + new Date() + m);
+				webView.loadUrl(mBindUrl + "&date=" + new Date() + query);
 			}
 
 		});

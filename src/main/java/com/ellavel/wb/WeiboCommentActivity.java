@@ -23,7 +23,7 @@ public class WeiboCommentActivity extends BaseActivity {
 	private TextView zishu_textView;
 	private TextView mark_textView;
 	private EditText editText;
-	private TextView titleimage;
+	private TextView titleText;
 	private ImageView fhImageview;
 	private View loading;
 	private String sid;
@@ -74,10 +74,10 @@ public class WeiboCommentActivity extends BaseActivity {
 		checkBox = (CheckBox) findViewById(R.id.wb_checkbox);
 		editText = (EditText) findViewById(R.id.wb_pinglun_conmment);
 		zishu_textView = (TextView) findViewById(R.id.wb_pinglun_zishu);
-		titleimage = (TextView) findViewById(R.id.title_title);
+		titleText = (TextView) findViewById(R.id.title_title);
 		String title = getIntent().getStringExtra("title");
 		if (title != null && !"".equals(title)) {
-			titleimage.setText(title);
+			titleText.setText(title);
 		}
 		mark_textView = (TextView) findViewById(R.id.wb_pinglun_marktext);
 		String info = getIntent().getStringExtra("info");

@@ -52,7 +52,7 @@ import java.util.TimerTask;
  */
 public class ChangeCityActivity extends Activity {
 	ImageView auto_location;
-	Dialog dog;
+	Dialog alertDialog;
 	EditText key;
 	ListView listview;
 	LocationManager locationManager;
@@ -76,8 +76,8 @@ public class ChangeCityActivity extends Activity {
 			Utils.dismissProcessDialog();
 			return;
 		}
-		if (dog != null && dog.isShowing()) {
-			dog.dismiss();
+		if (alertDialog != null && alertDialog.isShowing()) {
+			alertDialog.dismiss();
 		} else if (is_province) {
 			finish();
 		} else {
@@ -133,15 +133,15 @@ public class ChangeCityActivity extends Activity {
 					if (timer != null) {
 						timer.cancel();
 					}
-					dog = new AlertDialog.Builder(ChangeCityActivity.this).setMessage(getResources().getString(R.string.loaction_fail)).setNegativeButton(com.ellavel.wb.R.string.cancel, new DialogInterface.OnClickListener() {
+					alertDialog = new AlertDialog.Builder(ChangeCityActivity.this).setMessage(getResources().getString(R.string.loaction_fail)).setNegativeButton(com.ellavel.wb.R.string.cancel, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 						}
 					}).setPositiveButton(R.string.loaction_again, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (dog.isShowing()) {
-								dog.dismiss();
-								dog = null;
+							if (alertDialog.isShowing()) {
+								alertDialog.dismiss();
+								alertDialog = null;
 							}
 							// Each retry arms a new 15-second timer that posts failure unless
 							// the attempt ends first.
@@ -362,8 +362,8 @@ public class ChangeCityActivity extends Activity {
 					}
 
 					@Override
-					public void onReceiveLocation(BDLocation mBDLocation) {
-						if (mBDLocation == null) {
+					public void onReceiveLocation(BDLocation location) {
+						if (location == null) {
 							mLocationClient.stop();
 							if (ShareApplication.hander_other != null) {
 								ShareApplication.hander_other.sendEmptyMessage(0);
@@ -372,14 +372,14 @@ public class ChangeCityActivity extends Activity {
 						}
 						// The lookup URL is sent as longitude then latitude, while the saved
 						// setting stores latitude then longitude.
-						PerfHelper.setInfo("p_location_setting", mBDLocation.getLatitude() + "," + mBDLocation.getLongitude());
+						PerfHelper.setInfo("p_location_setting", location.getLatitude() + "," + location.getLongitude());
 						// The reverse-geocode request runs on a new thread, and its result comes
 						// back through the handler.
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
 								try {
-									JsonDao.getLocation(url + mBDLocation.getLongitude() + "," + mBDLocation.getLatitude());
+									JsonDao.getLocation(url + location.getLongitude() + "," + location.getLatitude());
 								} catch (Exception e) {
 									e.printStackTrace();
 									if (ShareApplication.hander_other != null) {
@@ -400,16 +400,16 @@ public class ChangeCityActivity extends Activity {
 	private boolean initGPS() {
 		boolean readGPS = true;
 		if (!((LocationManager) getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-			if (dog == null || !dog.isShowing()) {
-				dog = new AlertDialog.Builder(ChangeCityActivity.this).setMessage("请检测您的GPS是否打开？").setNegativeButton(com.ellavel.wb.R.string.cancel, new DialogInterface.OnClickListener() {
+			if (alertDialog == null || !alertDialog.isShowing()) {
+				alertDialog = new AlertDialog.Builder(ChangeCityActivity.this).setMessage("请检测您的GPS是否打开？").setNegativeButton(com.ellavel.wb.R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				}).setPositiveButton("设置", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						if (dog.isShowing()) {
-							dog.dismiss();
-							dog = null;
+						if (alertDialog.isShowing()) {
+							alertDialog.dismiss();
+							alertDialog = null;
 						}
 						Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 						// Request code 0 makes onActivityResult start locating again when the
@@ -418,7 +418,7 @@ public class ChangeCityActivity extends Activity {
 					}
 				}).show();
 			} else {
-				dog.show();
+				alertDialog.show();
 			}
 			readGPS = false;
 		}
@@ -439,9 +439,9 @@ public class ChangeCityActivity extends Activity {
 				// the finish branch returns true.
 				return false;
 			}
-			if (dog != null && dog.isShowing()) {
-				dog.dismiss();
-				dog = null;
+			if (alertDialog != null && alertDialog.isShowing()) {
+				alertDialog.dismiss();
+				alertDialog = null;
 				return false;
 			}
 			// 当前是省份列表时，则销毁此activity

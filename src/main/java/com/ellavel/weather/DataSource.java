@@ -21,7 +21,7 @@ public class DataSource {
 	 */
 	public static List<Weather> listWeather_fromNet(String url, String city, int type, int days) throws Exception {
 		// city is appended without URL encoding.
-		String urls = url + "&city=" + city + "&type=" + type + "&days=" + days;
-		return JsonDao.getJsonWeather(urls,city);
+		String requestUrl = url + "&city=" + city + "&type=" + type + "&days=" + days;
+		return JsonDao.getJsonWeather(requestUrl,city);
 	}
 }

@@ -73,8 +73,8 @@ public class JsonDao {
 	 */
 	public static List<Weather> getJsonWeather(String gurl,String city) throws Exception {
 		//用户设置
-		String gurl1=gurl+"&uid="+PerfHelper.getStringData("p_user_setting")+"&pid="+FinalVariable.pid+"&e="+JniUtils.getkey()+"&mobile="+URLEncoder.encode(URLEncoder.encode(Build.MODEL))+"&platform=a";
-		HttpGet hp = new HttpGet(gurl1);
+		String requestUrl=gurl+"&uid="+PerfHelper.getStringData("p_user_setting")+"&pid="+FinalVariable.pid+"&e="+JniUtils.getkey()+"&mobile="+URLEncoder.encode(URLEncoder.encode(Build.MODEL))+"&platform=a";
+		HttpGet hp = new HttpGet(requestUrl);
 		HttpClient httpclient = MySSLSocketFactory.getNewHttpClient();
 		HttpResponse response = httpclient.execute(hp);
 		String strs = EntityUtils.toString(response.getEntity(), "utf-8");

@@ -65,10 +65,10 @@ public class WeatherInTitle {
     }
 
     /**
-     * i == 0 shows the default icon with no temperature; any other value shows data. Tapping opens
+     * mode == 0 shows the default icon with no temperature; any other value shows data. Tapping opens
      * the weather screen.
      */
-    private void setContent(int i) {
+    private void setContent(int mode) {
         current_city.setText(city);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class WeatherInTitle {
                 ((Activity) context).startActivityForResult(it, 0);
             }
         });
-        if (i == 0) {
+        if (mode == 0) {
             tvWeatherTemperature.setVisibility(View.GONE);
             ivWeather.setImageResource(R.drawable.weather_d0);
         } else {

@@ -59,18 +59,18 @@ public class WeatherUtils {
         // does not match is returned unchanged.
         String DATEFORMAT = "(\\d{4})年(\\d{1,2})月(\\d{1,2})日";
         Pattern pattern = Pattern.compile(DATEFORMAT);
-        Matcher number = pattern.matcher(date);
-        if (number.find()) {
-            int year = Integer.parseInt(number.group(1));
-            int month = Integer.parseInt(number.group(2));
-            int day = Integer.parseInt(number.group(3));
+        Matcher matcher = pattern.matcher(date);
+        if (matcher.find()) {
+            int year = Integer.parseInt(matcher.group(1));
+            int month = Integer.parseInt(matcher.group(2));
+            int day = Integer.parseInt(matcher.group(3));
             return String.format("%04d%02d%02d", year, month, day);
         } else {
             return date;
         }
     }
     public static String getWeek(String date) {
-        String Week = "星期";
+        String week = "星期";
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         Calendar c = Calendar.getInstance();
         // If parsing fails, the calendar keeps the current time, so today's weekday is returned.
@@ -82,30 +82,30 @@ public class WeatherUtils {
 
         switch (c.get(Calendar.DAY_OF_WEEK)) {
         case Calendar.SUNDAY:
-            Week += "日";
+            week += "日";
             break;
         case Calendar.MONDAY:
-            Week += "一";
+            week += "一";
             break;
         case Calendar.TUESDAY:
-            Week += "二";
+            week += "二";
             break;
         case Calendar.WEDNESDAY:
-            Week += "三";
+            week += "三";
             break;
         case Calendar.THURSDAY:
-            Week += "四";
+            week += "四";
             break;
         case Calendar.FRIDAY:
-            Week += "五";
+            week += "五";
             break;
         case Calendar.SATURDAY:
-            Week += "六";
+            week += "六";
             break;
         default:
             break;
         }
-        return Week;
+        return week;
     }
 
 }
