@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * The start's calls: the part lists (class.php and the file it names) and new user ids.
  */
 public class CoreApi {
-	static final AtomicLong users = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
+	static final AtomicLong lastUid = new AtomicLong(System.currentTimeMillis() / 1000 * 1000);
 
 	static void register() throws Exception {
 		String file = StubServer.json("class.json").getString("class_file");
@@ -21,7 +21,7 @@ public class CoreApi {
 		StubServer.route("/images/", CoreApi::image);
 		StubServer.route("/push/uid.php", r -> {
 			JSONObject o = Req.result(1, "ok");
-			o.put("uid", String.valueOf(users.incrementAndGet()));
+			o.put("uid", String.valueOf(lastUid.incrementAndGet()));
 			r.json(o);
 		});
 	}

@@ -29,11 +29,11 @@ public class SettingsApi {
 
 	static void report(Req r) throws Exception {
 		Map<String, byte[]> parts = multipart(r);
-		String title = text(parts, "title"), dec = text(parts, "dec"), sjhm = text(parts, "sjhm");
+		String title = text(parts, "title"), dec = text(parts, "dec"), phone = text(parts, "sjhm");
 		byte[] pic = parts.get("filedata");
 		if (title.trim().isEmpty() || dec.trim().isEmpty()) {
 			r.json(Req.result(0, "标题和内容不能为空"));
-		} else if (!sjhm.isEmpty() && !sjhm.matches("1\\d{10}")) {
+		} else if (!phone.isEmpty() && !phone.matches("1\\d{10}")) {
 			r.json(Req.result(0, "手机号码不正确"));
 		} else if (pic != null && (pic.length < 3 || (pic[0] & 0xff) != 0xff || (pic[1] & 0xff) != 0xd8)) {
 			r.json(Req.result(2, "图片不是JPEG格式"));

@@ -74,12 +74,12 @@ public abstract class AppTest {
 
 	/** Runs the step while the server answers the route (a StubServer key) with an error page. */
 	public static void whileDown(String route, Runnable step) {
-		StubServer.Api api = StubServer.route(route,
+		StubServer.Api previous = StubServer.route(route,
 				r -> r.send(503, "text/html", "<html>服务暂不可用</html>".getBytes(StandardCharsets.UTF_8)));
 		try {
 			step.run();
 		} finally {
-			StubServer.route(route, api);
+			StubServer.route(route, previous);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class StartApp extends AppTest {
 			Intent[] next = new Intent[1];
 			try {
 				waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-			} catch (AssertionError stays) {
+			} catch (AssertionError ignored) {
 				// the screen starts no other one by itself
 			}
 			System.out.println("== " + info.activityInfo.name + "\n" + texts(activity.getWindow().getDecorView()));

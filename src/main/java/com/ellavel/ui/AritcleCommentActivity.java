@@ -99,8 +99,8 @@ public class AritcleCommentActivity extends Activity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Each character costs 1 unit and each non-ASCII character 1 more. For "ab中": 3 +
-				// 1 = 4 units, 276 remain, and the label shows 138.
+				// Each character costs 1 unit and each wide one (see getChineseNum) 1 more. For
+				// "ab中": 3 + 1 = 4 units, 276 remain, and the label shows 138.
 				int number = num - getCharacterNum(mEditText.getText().toString());
 				zishu_textView.setText("" + number / 2);
 				// remaining keeps the unhalved remainder, and sending is refused when it is below 0.
@@ -249,9 +249,9 @@ public class AritcleCommentActivity extends Activity {
 		int num = 0;
 		final char[] myChar = s.toCharArray();
 		for (int i = 0; i < myChar.length; i++) {
-			// The byte cast keeps only the low 8 bits with sign extension, so only 0–127
-			// round-trip unchanged. For example, 'é' (0xE9) becomes 0xFFE9 and is counted. Each
-			// surrogate half is counted too.
+			// The byte cast keeps only the low 8 bits with sign extension, so only 0–127 and
+			// 0xFF80–0xFFFF round-trip unchanged. For example, 'é' (0xE9) becomes 0xFFE9 and is
+			// counted. Each surrogate half is counted too.
 			if ((char) (byte) myChar[i] != myChar[i]) {
 				num++;
 			}

@@ -239,8 +239,8 @@ public class WeibofenxiangActivity extends BaseActivity {
 	}
 
 	/**
-	 * Counts chars above 127. Casting to byte keeps the low 8 bits, and casting back sign-extends
-	 * them, so only values 0 to 127 survive the round trip unchanged.
+	 * Counts chars outside 0 to 127 and 0xFF80 to 0xFFFF. Casting to byte keeps the low 8 bits, and
+	 * casting back sign-extends them, so only those values survive the round trip unchanged.
 	 */
 	public static int getChineseNum(String str) {
 		int num = 0;

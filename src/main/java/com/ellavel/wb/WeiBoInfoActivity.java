@@ -80,7 +80,7 @@ public class WeiBoInfoActivity extends BaseActivity {
 			Intent intent = new Intent();
 			WeiboItemInfo wii = (WeiboItemInfo) getIntent()
 					.getSerializableExtra("item");
-			// The comment screen is started for a result so that line 95 can refresh the list
+			// The comment screen is started for a result so that onActivityResult can refresh the list
 			// after a successful comment. It has no "type" extra, so the comment screen falls back
 			// to type 1, which means comment.
 			intent.setAction(getResources().getString(

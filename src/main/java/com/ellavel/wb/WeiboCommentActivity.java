@@ -28,8 +28,8 @@ public class WeiboCommentActivity extends BaseActivity {
 	private View loading;
 	private String sid;
 	/**
-	 * The budget is counted in half-width units. Each character costs 1 and each non-Latin-1
-	 * character costs 2, so 280 units show as 140 characters.
+	 * The budget is counted in half-width units. Each character costs 1 and each wide one (see
+	 * getChineseNum) costs 2, so 280 units show as 140 characters.
 	 */
 	private int num = 280;
 	private CheckBox checkBox;
@@ -61,8 +61,8 @@ public class WeiboCommentActivity extends BaseActivity {
 		int num = 0;
 		char[] myChar = s.toCharArray();
 		for (int i = 0; i < myChar.length; i++) {
-			// A char survives the byte round trip only if it is in the range 0 to 255. Anything
-			// above that is counted as wide.
+			// A char survives the byte round trip only if it is in 0 to 127 or 0xFF80 to 0xFFFF.
+			// Anything else is counted as wide.
 			if ((char) (byte) myChar[i] != myChar[i]) {
 				num++;
 			}

@@ -135,8 +135,8 @@ public class WeatherActivity extends Activity {
      */
     private void getDateFromDB() {
 
-        // Asks for 3 rows for the city; if none are stored, the network task fills the list
-        // instead.
+        // Asks for the city's rows of today and the next three days (future up to 3); if none
+        // are stored, the network task fills the list instead.
         list = MyDBHelper.selectWeather(3, city);
         if (!list.isEmpty()) {
             update(); //数据在数据库中存在，更新画面
@@ -257,8 +257,8 @@ public class WeatherActivity extends Activity {
                 e.printStackTrace();
                 result = e.getMessage();
             }
-            // A null result means the fetch did not throw; otherwise it carries the exception
-            // message for onPostExecute.
+            // A null result means the fetch did not throw, or threw with no message; otherwise it
+            // carries the exception message for onPostExecute.
             return result;
         }
 

@@ -27,7 +27,7 @@ public class ST_ShareManagerTest extends AppTest {
 		return ((ViewGroup) m.findViewById(R.id.manager_content)).getChildAt(2 * i).findViewById(id);
 	}
 
-	static int art(View btn) {
+	static int bg(View btn) {
 		return shadowOf(btn.getBackground()).getCreatedFromResId();
 	}
 
@@ -43,15 +43,15 @@ public class ST_ShareManagerTest extends AppTest {
 		View list = m.findViewById(R.id.manager_content);
 		assertEquals("腾讯微博\n人人网\n新浪微博\n新浪读者\n", texts(list));
 		assertEquals(R.drawable.icon_qq, shadowOf(((ImageView) row(m, 1, R.id.manager_icon)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.bind_bind, art(row(m, 1, R.id.manager_btn)));
-		assertEquals(R.drawable.bind_binded, art(row(m, 3, R.id.manager_btn)));
+		assertEquals(R.drawable.bind_bind, bg(row(m, 1, R.id.manager_btn)));
+		assertEquals(R.drawable.bind_binded, bg(row(m, 3, R.id.manager_btn)));
 		ImageView avatar = (ImageView) row(m, 3, R.id.manager_icon);
 		waitFor(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.icon_sina);
 
 		row(m, 3, R.id.manager_btn).performClick();
 		waitFor(() -> "解除绑定成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("腾讯微博\n人人网\n新浪微博\n", texts(list));
-		assertEquals(R.drawable.bind_bind, art(row(m, 3, R.id.manager_btn)));
+		assertEquals(R.drawable.bind_bind, bg(row(m, 3, R.id.manager_btn)));
 		assertNull(Bindings.get(uid, "sina"));
 
 		row(m, 1, R.id.manager_btn).performClick();

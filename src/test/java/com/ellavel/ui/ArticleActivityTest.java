@@ -218,7 +218,7 @@ public class ArticleActivityTest extends AppTest {
 	}
 
 	@Test
-	public void commentCountAboveAThousandIsCapped() throws Exception {
+	public void commentCountOfAThousandOrMoreIsCapped() throws Exception {
 		assertEquals("0", text(article(JptjArticleActivity.class, 0, item(5)), R.id.title_comment_num));
 		comment("a4", 999);
 		assertEquals("999", text(article(JptjArticleActivity.class, 0, item(4)), R.id.title_comment_num));

@@ -172,7 +172,7 @@ public class PicInfoActivityTest extends AppTest {
 		assertEquals("1", DBHelper.getDBHelper().select("listitemfa", "show_type", "n_mark=?", new String[] { "pic_tp02" }));
 
 		FavActivity favs = Robolectric.buildActivity(FavActivity.class).setup().get();
-		// The favourites' tab strip (lists) is not there yet: its picture tab is added as the strip would.
+		// The picture tab is opened as a tap on the favourites' tab strip opens it.
 		ViewGroup strip = (ViewGroup) favs.getSupportFragmentManager().findFragmentById(R.id.part_content).getView();
 		while (!(strip instanceof ShouchangPartFragment.FavoritSecondView)) {
 			strip = (ViewGroup) strip.getChildAt(0);
