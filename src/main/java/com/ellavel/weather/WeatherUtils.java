@@ -31,7 +31,7 @@ public class WeatherUtils {
     }
 
     public static String getWeatherInfo(Weather data) {
-        return "湿度  " + data.humidity + "%   " + "风向风力  " + data.windDirection + data.windLevel;
+        return "湿度  " + data.humidity + "%   风向风力  " + data.windDirection + data.windLevel;
     }
 
     public static String getTemp(String temp) {
